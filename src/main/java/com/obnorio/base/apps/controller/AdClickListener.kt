@@ -1,0 +1,18 @@
+package com.obnorio.base.apps.controller
+
+import android.view.View
+import app.tapads.core.apps.stats.AppUpdater
+import com.obnorio.base.apps.data.model.App2
+
+internal class AdClickListener(private val tapAdsInter: TapAdsInter, private val app: App2) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Open the app link and track the click
+        AppUpdater.openStore(tapAdsInter, app.uri       )
+
+        AppUpdater.trackClick(v.context, app.id)
+
+        // Send result and close interstitial
+        tapAdsInter.sendResultAndFinish()
+    }
+}

@@ -1,0 +1,90 @@
+package com.obnorio.base.apps.data
+
+import android.arch.persistence.room.Room
+import android.arch.persistence.room.RoomDatabase
+import android.content.Context
+import app.tapads.core.R
+import app.tapads.core.config.ConfigManager
+import com.crashlytics.android.Crashlytics
+import com.obnorio.base.apps.data.dao.AppDao
+import com.obnorio.base.apps.data.model.App2
+import com.obnorio.base.utility.AppUtils
+import java.nio.charset.Charset
+import org.json.JSONObject
+
+abstract class AppDb : RoomDatabase() {
+
+    abstract fun getAppDao(): AppDao
+
+    companion object {
+
+        private var instance: AppDb? = null
+
+        fun getDatabase(context: Context): AppDb {
+            // The lock makes concurrent first calls build one instance. The application context
+            // keeps an activity from being held.
+            synchronized(this) {
+                if (instance == null) {
+                    val builder = Room.databaseBuilder(context.applicationContext, AppDb::class.java, "appdb")
+                    builder.addCallback(AppDbCallback(context))
+                    instance = builder.build()
+                }
+
+                return instance!!
+            }
+        }
+
+        fun importAppsFromRaw(context: Context) {
+            try {
+                val inputStream = context.resources.openRawResource(R.raw.apps)
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
+                inputStream.close()
+                val json = String(buffer, Charset.forName("UTF-8"))
+                val array = JSONObject(json).getJSONArray("apps")
+                val dao = AppDb.getDatabase(context).getAppDao()
+                val lang = ConfigManager.getInstance().getLanguage()
+                // A missing id, uri, icon, cover, cpm or top-level name/desc throws and ends the
+                // import. Rows inserted before it stay.
+                for (i in 0 until array.length()) {
+                    val `object` = array.getJSONObject(i)
+
+                    val app = App2()
+                    app.id = `object`.getString("id")
+                    var o:JSONObject? = null
+                    // A localized block is used only for a non-empty, non-"en" language and only
+                    // if it has both name and desc. For example, "fr" with a name but no desc
+                    // falls back to the top-level pair.
+                    if(lang.isNotEmpty() && lang != "en" && `object`.has(lang))
+                        o = `object`.getJSONObject(lang)
+                    if(o != null && o.has("name") && o.has("desc")){
+                        app.name = o.getString("name")
+                        app.desc = o.getString("desc")
+                    }else {
+                        app.name = `object`.getString("name")
+                        app.desc = `object`.getString("desc")
+                    }
+
+                    app.uri = `object`.getString("uri")
+                    app.icon = `object`.getString("icon")
+                    app.cover = `object`.getString("cover")
+
+                    if(`object`.has("category"))
+                        app.category = `object`.getString("category")
+                    app.cpm = `object`.getInt("cpm")
+                    // Every bundled row gets source 1, which getImageUrl receives with each image
+                    // name.
+                    app.source = 1
+
+                    dao.insert(app)
+                }
+            }catch (e: Exception){
+                Crashlytics.logException(e)
+            }
+        }
+
+        fun resetDatabaseAsync(context: Context) {
+            AppUtils.runAsync(AppDbResetTask(context))
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader
+
+import android.content.Context
+import android.text.TextUtils
+
+import c.c.e.c.a_2
+import c.c.e.c.b_2
+import c.c.e.c.c_2
+import c.c.e.c.g_2
+import c.c.e.c.i_2
+
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
+
+class AssetLoader : a_2 {
+
+    private var configPath: String? = null
+    var listener: AssetLoadListener? = null
+
+    private var request: g_2? = null
+    private var context: Context? = null
+
+    fun load(pContext: Context) {
+        this.context = pContext
+        val categories = ArrayList<AssetCategory>()
+        val array = pContext.resources.getStringArray(R.array.asset_category_key)
+        val priorities = pContext.resources.getIntArray(R.array.asset_category_priority)
+        var i = 0
+        for (item in array) {
+            // Icon name is the key with the digit 8 appended, e.g. "frame" becomes "frame8".
+            val icon: String = item + 8
+            // Priority is taken by position, so asset_category_priority must have at least as many
+            // entries as asset_category_key or this throws.
+            categories.add(AssetCategory(item, "", "", "", icon, priorities[i], 0, 1, 8))
+            i++
+        }
+        // Built-in categories are delivered before any remote request starts, so the listener
+        // always gets the full local list first.
+        listener?.onCategoriesLoaded(categories)
+        // With no configPath set, only the built-in categories are reported and no request is
+        // made.
+        if (!TextUtils.isEmpty(configPath)) {
+            request = i_2.a().a(configPath!!)
+            request!!.a(this)
+        }
+    }
+
+    override fun a(item: b_2) {
+
+    }
+
+    override fun a(event: c_2) {
+
+    }
+
+    override fun a(item: b_2, key: String?) {
+
+    }
+
+    override fun c(item: b_2, key: String?) {
+
+    }
+
+    override fun b(item: b_2, key: String?) {
+        try {
+            // Entries are dropped once release has cleared the listener.
+            if (listener == null || !item.a()) return
+            val category = item.a(AssetCategory::class.java)
+            if (category != null && item.d() != null) {
+                val keyPath = item.d()
+                if (keyPath != null) {
+                    category.k = keyPath
+                    // Remote categories are always marked "f", overriding whatever type the entry
+                    // carried.
+                    category.b = "f"
+                    listener!!.onCategoryLoaded(category)
+                    return
+                } else {
+                    throw NullPointerException()
+                }
+            }
+        } catch (ignore: Exception) {}
+    }
+
+    /**
+     * Unregisters from the request and drops the context so a released loader receives no further
+     * entries.
+     */
+    fun release() {
+        if (request != null) {
+            request!!.b(this)
+            request = null
+        }
+        listener = null
+        context = null
+    }
+
+    companion object
+}

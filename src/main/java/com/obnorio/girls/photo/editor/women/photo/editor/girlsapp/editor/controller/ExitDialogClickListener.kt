@@ -1,0 +1,11 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
+
+import android.content.DialogInterface
+
+internal class ExitDialogClickListener internal constructor(private val activity: EditorActivity) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        // The result is set before finish() so the caller receives it.
+        activity.setEditorResult()
+        activity.finish()
+    }
+}

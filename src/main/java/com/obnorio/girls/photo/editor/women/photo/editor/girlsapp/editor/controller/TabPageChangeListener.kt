@@ -1,0 +1,27 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
+
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+
+/**
+ * ViewPager page sync listener with TabLayout
+ */
+
+internal class TabPageChangeListener internal constructor(private val tabLayout: TabLayout) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+    }
+
+    /**
+     * Selects the tab at the pager's new page. A position with no tab does nothing.
+     */
+    override fun b(position: Int) {
+        val tab = tabLayout.a(position)
+        tab?.e()
+
+    }
+
+    override fun a(state: Int) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
+
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+
+/**
+ * TabLayout click sync listener with ViewPager
+ */
+
+class TabPagerSyncListener internal constructor(private val viewPager: ViewPager) : TabLayout.OnTabSelectedListener {
+    override fun c(tab: TabLayout.Tab) {
+
+    }
+
+    override fun a(tab: TabLayout.Tab) {
+
+    }
+
+    /**
+     * Only a newly selected tab moves the pager. The other two callbacks do nothing, so no update
+     * loop starts.
+     */
+    override fun b(tab: TabLayout.Tab) {
+        viewPager.currentItem = tab.c()
+    }
+}

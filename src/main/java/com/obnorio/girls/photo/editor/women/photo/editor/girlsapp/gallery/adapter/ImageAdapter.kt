@@ -1,0 +1,57 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter
+
+import a.a.b.q
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.obnorio.base.utility.AppUtils
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.model.GalleryImage
+
+class ImageAdapter(private val context: Context, private val galleryInterface: BucketListener) : q<GalleryImage, ImageAdapter.ImageViewHolder>(diffCallback) {
+
+    companion object {
+        private val diffCallback = GalleryImageDiffCallback()
+    }
+
+    /**
+     * The quality choice is made once, at construction, so a later change in the AppUtils result
+     * takes effect only in a new adapter.
+     */
+    val options: c.a.a.f.e_2 = if (AppUtils.shouldUseLowQuality(context)) c.a.a.f.e_2().b(c.a.a.c.b.q.b).c(true).a(R.color.black).d() else c.a.a.f.e_2().a(R.color.black).d()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ImageViewHolder(parent)
+
+    override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
+        holder.bind(e(position))
+    }
+
+    inner class ImageViewHolder(private val parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.gallery_item_image, parent, false)) {
+        private val imageView: ImageView = itemView.findViewById(R.id.galleryItemImage)
+
+        /**
+         * A null image leaves path null, and tapping it reports nothing.
+         */
+        fun bind(image: GalleryImage?) {
+            var path = image?.uri
+
+            // A null or empty uri falls back to the file path.
+            if (path.isNullOrEmpty()) {
+                path = image?.path
+            }
+
+            // the nested request always loads from the image's file path
+            c.a.a.e_2.b(parent.context).a(path).a(options).a(
+                    c.a.a.e_2.b(parent.context).a(image?.path).a(options)
+            ).a(imageView)
+            imageView.setOnClickListener {
+                image?.let {
+                    // Reports the file path, even when the thumbnail was loaded from the uri.
+                    galleryInterface.onImageSelected(it.path)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.BucketAdapter
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.GalleryCallback
+import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.experimental.async
+
+/**
+ * Loads the bucket list for a GalleryActivity and fills its listBucket RecyclerView with a
+ * vertical list.
+ */
+internal class BucketLoadCoroutine(val activity: GalleryActivity) {
+
+    suspend fun runLoad(scope: CoroutineScope) {
+        // Buckets are read in the background, then shown in the bucket list
+        val deferred = async(i.a.a.a.a.a_2.a()) { ImageLoadCoroutine(this@BucketLoadCoroutine).runLoad() }
+
+        // await suspends until the query ends, so the adapter and the views below are set up only
+        // after the buckets are loaded.
+        activity.bucketAdapter = BucketAdapter(activity as GalleryCallback, deferred.await())
+        activity.findViewById<RecyclerView>(R.id.listBucket).setHasFixedSize(true)
+        activity.findViewById<RecyclerView>(R.id.listBucket).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        activity.findViewById<RecyclerView>(R.id.listBucket).adapter = activity.bucketAdapter
+    }
+}

@@ -1,0 +1,14 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller
+
+import common.toolkit.base.ads.banner.BannerListener
+import common.toolkit.base.ads.listener.BaseAdListener
+
+/**
+ * Turns the ad closed event into onBannerClosed on the given BannerListener.
+ */
+class CallbackAdapter internal constructor(private val callback: BannerListener) : BaseAdListener() {
+
+    override fun onAdClosed() {
+        callback.onBannerClosed()
+    }
+}

@@ -1,0 +1,14 @@
+package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import common.core.app.config.ConfigManager
+
+internal object TopicSubscribeListener : OnCompleteListener<Void> {
+
+    override fun onComplete(it: Task<Void>) {
+        // The config flag is set to false whenever this condition holds on the completed task.
+        if (it.b())
+            ConfigManager.instance.setTopicSubscribed(false)
+    }
+}
