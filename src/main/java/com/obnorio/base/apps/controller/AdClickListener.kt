@@ -1,7 +1,7 @@
 package com.obnorio.base.apps.controller
 
 import android.view.View
-import app.tapads.core.apps.stats.AppUpdater
+import app.base.core.update.check.AppUpdater
 import com.obnorio.base.apps.data.model.App2
 
 internal class AdClickListener(private val tapAdsInter: TapAdsInter, private val app: App2) : View.OnClickListener {

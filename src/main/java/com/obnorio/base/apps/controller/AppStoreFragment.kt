@@ -1,17 +1,17 @@
 package com.obnorio.base.apps.controller
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.tapads.core.R
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import app.ads.banner.BannerAdLoader
-import app.tapads.core.apps.adapter.AppListAdapter
-import app.tapads.core.config.AdSettings
+import common.core.app.apps.adapter.AppAdapter
+import common.core.app.config.AdSettings
 import com.crashlytics.android.Crashlytics
 import com.obnorio.base.apps.data.model.App2
 import com.obnorio.base.apps.data.repo.AdFetcher
@@ -64,7 +64,7 @@ class AppStoreFragment : Fragment() {
 
             val appList = view?.findViewById<RecyclerView>(R.id.listApps) ?: return
 
-            val adapter = AppListAdapter(activity, 1, apps)
+            val adapter = AppAdapter(activity, 1, apps)
             appList.setHasFixedSize(true)
             appList.isNestedScrollingEnabled = false
             appList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)

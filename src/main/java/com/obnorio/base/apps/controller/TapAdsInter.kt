@@ -3,8 +3,8 @@ package com.obnorio.base.apps.controller
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v4.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -12,15 +12,15 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.tapads.core.R
-import app.tapads.core.apps.stats.AppUpdater
-import app.tapads.core.ui.BaseActivity
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import app.base.core.update.check.AppUpdater
+import app.base.core.ui.BaseActivity
 import c.a.a.f.e_2
 import com.crashlytics.android.Crashlytics
 import com.obnorio.base.apps.data.model.App2
 import com.obnorio.base.apps.data.repo.AdFetcher
 import com.obnorio.base.utility.AppUtils
-import com.obnorio.base.utility.ImageLoader
+import com.bumptech.glide.Glide
 
 class TapAdsInter : BaseActivity() {
 
@@ -70,8 +70,8 @@ class TapAdsInter : BaseActivity() {
         val options = e_2()
                 .a(R.color.colorPrimaryLight)
 
-        ImageLoader.with(this).load(AppUtils.getImageUrl(this, app.source, app.cover)).apply(options).into(imageCover)
-        ImageLoader.with(this).load(AppUtils.getImageUrl(this, app.source, app.icon)).apply(options).into(imageIcon)
+        Glide.with(this).load(AppUtils.getImageUrl(this, app.source, app.cover)).apply(options).into(imageCover)
+        Glide.with(this).load(AppUtils.getImageUrl(this, app.source, app.icon)).apply(options).into(imageIcon)
 
         textName.text = app.name
         textDesc.text = app.desc

@@ -1,10 +1,10 @@
 package com.obnorio.base.apps.data
 
-import android.arch.persistence.room.Room
-import android.arch.persistence.room.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import android.content.Context
-import app.tapads.core.R
-import app.tapads.core.config.ConfigManager
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import core.app.base.config.ConfigManager
 import com.crashlytics.android.Crashlytics
 import com.obnorio.base.apps.data.dao.AppDao
 import com.obnorio.base.apps.data.model.App2

@@ -2,7 +2,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp
 
 import android.app.Application
 import android.content.Context
-import android.support.v4.app.q
+import androidx.fragment.app.FragmentActivity
 import c.c.e.c.i_2
 import c.c.e.d_2
 import app.ads.banner.BannerAdLoader
@@ -41,7 +41,7 @@ class App : Application() {
         a.b.g.a_2.a(this)
     }
 
-    private fun initBannerAd(context: q) {
+    private fun initBannerAd(context: FragmentActivity) {
         bannerAd = BannerAdLoader(context, 20)
         // Registers the banner unit under key 0; updateState runs only after the id is in place.
         bannerAd!!.adUnitIds.put(0, getString(R.string.admob_banner_other))
@@ -52,7 +52,7 @@ class App : Application() {
      * Lazily creates one shared banner loader; later calls reuse it even if passed a different
      * context.
      */
-    fun getBannerAd(context: q): BannerAdLoader {
+    fun getBannerAd(context: FragmentActivity): BannerAdLoader {
         if (bannerAd == null) {
             initBannerAd(context)
         }

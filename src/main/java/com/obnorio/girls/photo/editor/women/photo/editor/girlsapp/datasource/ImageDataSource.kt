@@ -3,9 +3,9 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.datasource
 import a.a.b.u
 import android.content.Context
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.model.GalleryImage
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.android.UI
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * A bucketId of 0 selects every image; any other value limits paging to that one bucket.

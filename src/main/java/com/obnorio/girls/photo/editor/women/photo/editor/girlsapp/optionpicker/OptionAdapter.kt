@@ -3,7 +3,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.optionpicker
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils
 
 import common.core.app.ads.banner.AdDisplay
-import common.core.app.config.ConfigManager
+import core.app.base.config.ConfigManager
 
 object InterstitialHelper {
 

@@ -9,9 +9,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.app.q
-import android.support.v4.content.FileProvider
-import android.support.v4.content.LocalBroadcastManager
+import androidx.fragment.app.FragmentActivity
+import androidx.core.content.FileProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.util.TypedValue
 import com.crashlytics.android.Crashlytics
@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
-import common.core.app.ui.showToast
+import common.core.app.util.showToast
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -165,7 +165,7 @@ object MediaShareHelper {
         return file
     }
 
-    fun dispatchCameraIntent(activity: q): Uri? {
+    fun dispatchCameraIntent(activity: FragmentActivity): Uri? {
         var uri: Uri? = null
         try {
             val camIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

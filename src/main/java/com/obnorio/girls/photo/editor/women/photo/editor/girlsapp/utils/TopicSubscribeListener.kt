@@ -2,7 +2,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import common.core.app.config.ConfigManager
+import core.app.base.config.ConfigManager
 
 internal object TopicSubscribeListener : OnCompleteListener<Void> {
 

@@ -1,15 +1,14 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.adapter
 
 import android.app.Activity
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R2
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.option.EditorOption
 
 class OptionAdapter(
@@ -25,8 +24,8 @@ class OptionAdapter(
     inner class ItemHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val title: TextView = itemView.findViewById(R2.id.textOption)
-        private val icon: ImageView = itemView.findViewById(R2.id.imageOption)
+        private val title: TextView = itemView.findViewById(R.id.textOption)
+        private val icon: ImageView = itemView.findViewById(R.id.imageOption)
 
         fun bind(option: EditorOption) {
             // Any failure while binding leaves the row partly bound and not clickable, without

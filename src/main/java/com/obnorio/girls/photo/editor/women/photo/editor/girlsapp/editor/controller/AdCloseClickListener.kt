@@ -2,8 +2,8 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 
 import android.view.View
 import android.widget.FrameLayout
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
-import common.base.core.config.ConfigManager
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import core.app.base.config.ConfigManager
 
 /**
  * Hides the clicked view and shows the bottom ad layout again.
@@ -19,7 +19,7 @@ internal class AdCloseClickListener internal constructor(private val activity: E
         // Saves the next index so the next ad slot moves on.
         ConfigManager.getInstance().saveAdIndex(index + 1)
 
-        activity.findViewById<FrameLayout>(AppIds.id.adBottom).visibility = View.VISIBLE
+        activity.findViewById<FrameLayout>(R.id.adBottom).visibility = View.VISIBLE
 
 
         activity.requestInterstitialAd(false)

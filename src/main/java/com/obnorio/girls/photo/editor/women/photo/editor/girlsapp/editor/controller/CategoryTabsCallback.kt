@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
 import android.os.Bundle
-import android.support.design.widget.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller.AssetFragment
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.CategoryPagerAdapter

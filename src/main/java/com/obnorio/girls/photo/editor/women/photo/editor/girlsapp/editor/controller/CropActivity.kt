@@ -7,15 +7,15 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
-import android.support.v7.app.AppCompatDelegate
-import android.support.v7.widget.LinearLayoutManager
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.MenuItem
 import android.view.View
 
 import com.crashlytics.android.Crashlytics
-import core.common.library.activity.BaseActivity
+import app.base.core.ui.BaseActivity
 import app.ads.banner.BannerAdLoader
-import core.common.library.extensions.showToast
+import common.core.app.util.showToast
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R

@@ -7,8 +7,8 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v7.app.AppCompatDelegate
-import android.support.v7.widget.GridLayoutManager
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.MenuItem
 import android.view.View
 import com.obnorio.base.utility.AppUtils
@@ -19,8 +19,8 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.adapter
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.model.EditorOption
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.model.TextModel
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.style.TextEffects
-import core.shared.base.config.ConfigManager
-import core.shared.base.ui.BaseActivity
+import core.app.base.config.ConfigManager
+import app.base.core.ui.BaseActivity
 import app.ads.banner.BannerAdLoader
 import kotlinx.android.synthetic.main.activity_editor_text.*
 

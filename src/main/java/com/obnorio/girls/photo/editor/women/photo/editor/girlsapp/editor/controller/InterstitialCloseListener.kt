@@ -1,12 +1,12 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
-import common.base.core.ads.callback.AdCallback
+import app.base.core.ads.listener.AdListener
 
 /**
  * Ad close listener.
  */
 
-class InterstitialCloseListener internal constructor(private val activity: EditorActivity) : AdCallback() {
+class InterstitialCloseListener internal constructor(private val activity: EditorActivity) : AdListener() {
     /**
      * Loads the next ad as soon as one closes, so one is ready for the next request.
      */

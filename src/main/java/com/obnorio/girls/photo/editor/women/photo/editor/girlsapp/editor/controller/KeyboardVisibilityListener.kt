@@ -3,24 +3,24 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R2
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils.MediaShareHelper
 
 internal class KeyboardVisibilityListener(private val activity: EditorTextActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Hides the seek bar container while the soft keyboard takes up the screen
         val heightDiff = activity.findViewById<RelativeLayout>(
-                R2.id.rootLayout).getRootView().getHeight() - activity.findViewById<RelativeLayout>(R2.id.rootLayout).getHeight()
+                R.id.rootLayout).getRootView().getHeight() - activity.findViewById<RelativeLayout>(R.id.rootLayout).getHeight()
         // A root view taller than the root layout by over 200dp is taken to mean the soft keyboard
         // is open; smaller gaps such as system bars keep the container visible.
         if (heightDiff > MediaShareHelper.dpToPx(activity, 200f)) {
             // 8 is View.GONE and 0 is View.VISIBLE; visibility is only set when it differs, since
             // this runs on every layout pass.
-            if (activity.findViewById<LinearLayout>(R2.id.seekBarContainer).getVisibility() != 8) {
-                activity.findViewById<LinearLayout>(R2.id.seekBarContainer).setVisibility(8)
+            if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != 8) {
+                activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(8)
             }
-        } else if (activity.findViewById<LinearLayout>(R2.id.seekBarContainer).getVisibility() != 0) {
-            activity.findViewById<LinearLayout>(R2.id.seekBarContainer).setVisibility(0)
+        } else if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != 0) {
+            activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(0)
         }
     }
 }

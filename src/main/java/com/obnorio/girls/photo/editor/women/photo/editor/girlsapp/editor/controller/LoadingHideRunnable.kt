@@ -2,14 +2,14 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
-import common.base.core.ads.banner.AdHolder
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
+import app.base.core.ads.loader.InterstitialAdLoader
 
 /**
  * Shows the held ad and hides the loading layout.
  */
 
-internal class LoadingHideRunnable internal constructor(private val adHolder: AdHolder,
+internal class LoadingHideRunnable internal constructor(private val adHolder: InterstitialAdLoader,
                                                         private val activity: EditorActivity,
                                                         private val position: Int,
                                                         private val animate: Boolean) : Runnable {
@@ -19,6 +19,6 @@ internal class LoadingHideRunnable internal constructor(private val adHolder: Ad
      */
     override fun run() {
         adHolder.show()
-        activity.findViewById<RelativeLayout>(AppIds.id.loading).visibility = View.GONE
+        activity.findViewById<RelativeLayout>(R.id.loading).visibility = View.GONE
     }
 }

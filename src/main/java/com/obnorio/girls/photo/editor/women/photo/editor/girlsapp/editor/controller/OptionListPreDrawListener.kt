@@ -1,8 +1,8 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewTreeObserver
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 
 /**
  * Refreshes the options once the option list is about to be drawn.
@@ -12,7 +12,7 @@ class OptionListPreDrawListener internal constructor(private val activity: Edito
 
     override fun onPreDraw(): Boolean {
         // Unregisters itself before refreshing so the refresh runs once and not on every redraw.
-        activity.findViewById<RecyclerView>(AppIds.id.listOption).viewTreeObserver.removeOnPreDrawListener(this)
+        activity.findViewById<RecyclerView>(R.id.listOption).viewTreeObserver.removeOnPreDrawListener(this)
 
         activity.refreshOptions()
 

@@ -14,8 +14,8 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils.AppPacka
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils.MediaShareHelper
 import common.base.core.action.ActionController
 import app.ads.banner.BannerAdLoader
-import common.base.core.ui.BaseActivity
-import common.base.core.util.showToast
+import app.base.core.ui.BaseActivity
+import common.core.app.util.showToast
 import kotlinx.android.synthetic.main.activity_save_image.*
 import java.io.File
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.stickerview.DrawableSticker
 import com.obnorio.stickerview.StickerView
 
@@ -20,8 +20,8 @@ class StickerDrawableTarget internal constructor(private val activity: EditorAct
      * screen when the panel closes.
      */
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-        activity.findViewById<StickerView>(AppIds.id.stickerView).addSticker(DrawableSticker(resource), 1)
-        val layout = activity.findViewById<FrameLayout>(AppIds.id.layoutOption)
+        activity.findViewById<StickerView>(R.id.stickerView).addSticker(DrawableSticker(resource), 1)
+        val layout = activity.findViewById<FrameLayout>(R.id.layoutOption)
         layout.visibility = View.GONE
     }
 }

@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
-import android.support.design.widget.TabLayout
-import android.support.v4.view.ViewPager
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager.widget.ViewPager
 
 /**
  * ViewPager page sync listener with TabLayout

@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
 import android.widget.EditText
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.view.ColorSeekBar
 
 /**
@@ -26,7 +26,7 @@ class TextColorChangeListener internal constructor(private val activity: EditorT
                 activity.applyBackgroundColor()
             } else {
                 activity.textModel.setTextColor(alphaBarPosition)
-                activity.findViewById<EditText>(AppIds.id.editText).setTextColor(alphaBarPosition)
+                activity.findViewById<EditText>(R.id.editText).setTextColor(alphaBarPosition)
             }
         }
     }

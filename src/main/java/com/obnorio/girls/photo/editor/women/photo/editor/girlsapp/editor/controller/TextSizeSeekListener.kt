@@ -2,7 +2,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 
 import android.widget.EditText
 import android.widget.SeekBar
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.AppIds
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 
 /**
  * Text seek bar listener
@@ -20,7 +20,7 @@ internal class TextSizeSeekListener internal constructor(private val activity: E
             activity.updateStylePreview()
         } else {
             activity.textModel.setTextAlpha(progress)
-            activity.findViewById<EditText>(AppIds.id.editText).alpha = progress / 100f
+            activity.findViewById<EditText>(R.id.editText).alpha = progress / 100f
         }
     }
 

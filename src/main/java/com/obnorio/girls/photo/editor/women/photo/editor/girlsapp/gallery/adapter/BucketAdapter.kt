@@ -1,6 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -2,7 +2,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapt
 
 import a.a.b.q
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,7 +20,7 @@ class ImageAdapter(private val context: Context, private val galleryInterface: B
      * The quality choice is made once, at construction, so a later change in the AppUtils result
      * takes effect only in a new adapter.
      */
-    val options: c.a.a.f.e_2 = if (AppUtils.shouldUseLowQuality(context)) c.a.a.f.e_2().b(c.a.a.c.b.q.b).c(true).a(R.color.black).d() else c.a.a.f.e_2().a(R.color.black).d()
+    val options: c.a.a.f.e_2 = if (AppUtils.shouldSkipCache(context)) c.a.a.f.e_2().b(c.a.a.c.b.q.b).c(true).a(R.color.black).d() else c.a.a.f.e_2().a(R.color.black).d()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ImageViewHolder(parent)
 

@@ -1,12 +1,12 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.BucketAdapter
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.GalleryCallback
-import kotlinx.coroutines.experimental.CoroutineScope
-import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 /**
  * Loads the bucket list for a GalleryActivity and fills its listBucket RecyclerView with a

@@ -1,26 +1,26 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller
 
 import android.app.Activity
-import android.arch.paging.PagedList
+import androidx.paging.PagedList
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
 import app.ads.banner.BannerAdLoader
-import lib.shared.core.ads.banner.InterstitialAdLoader
+import app.base.core.ads.loader.InterstitialAdLoader
 
-import lib.shared.core.config.ConfigManager
-import lib.shared.core.ui.BaseActivity
-import lib.shared.core.util.toast
+import core.app.base.config.ConfigManager
+import app.base.core.ui.BaseActivity
+import common.core.app.util.showToast
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
@@ -37,8 +37,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.android.UI
+import kotlinx.coroutines.launch
 
 class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
 {
@@ -186,7 +186,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
         // A null or empty path shows a toast and stops here, so File(path) below always gets a
         // non-empty path.
         if (path.isNullOrEmpty()) {
-            toast(R.string.invalid_image)
+            showToast(R.string.invalid_image)
             return
         }
         if (bucketId == 0L) {

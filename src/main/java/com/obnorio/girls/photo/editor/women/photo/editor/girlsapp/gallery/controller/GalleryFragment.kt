@@ -1,13 +1,13 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller
 
-import android.arch.paging.PagedList
+import androidx.paging.PagedList
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.app.Fragment
-import android.support.v7.widget.GridLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapte
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.datasource.ImageDataSource
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller.SaveImageActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.start.controller.MainActivity
-import common.toolkit.base.extensions.toast
+import common.core.app.util.showToast
 import kotlinx.android.synthetic.main.fragment_gallery.*
 import java.io.File
 import java.util.concurrent.Executor
@@ -123,7 +123,7 @@ class GalleryFragment : Fragment(), BucketListener {
                     when {
                         // Null and empty paths are both rejected here, so File below never gets
                         // null.
-                        imagePath.isNullOrEmpty() -> currentActivity.toast(R.string.invalid_image)
+                        imagePath.isNullOrEmpty() -> currentActivity.showToast(R.string.invalid_image)
                         else -> {
                             val intent = Intent(currentActivity, SaveImageActivity::class.java)
                             intent.putExtra("data", File(imagePath))

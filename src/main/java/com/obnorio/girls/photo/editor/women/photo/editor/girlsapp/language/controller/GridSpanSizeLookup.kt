@@ -1,6 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.language.controller
 
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Position 0 spans both columns of the 2-column grid; every other item takes one, so it assumes

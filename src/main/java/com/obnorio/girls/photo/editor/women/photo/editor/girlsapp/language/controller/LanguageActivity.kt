@@ -2,8 +2,8 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.language.cont
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.GridLayoutManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import core.app.base.config.ConfigManager
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.language.adapter.LanguageAdapter

@@ -3,7 +3,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.notification.
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import core.app.base.update.helper.AppUpdater
+import app.base.core.update.check.AppUpdater
 import com.crashlytics.android.Crashlytics
 
 class UpdateReceiver : BroadcastReceiver() {

@@ -11,7 +11,7 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.push.helper.NotificationHelper
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.push.model.NotificationPayload
 import i.a.a.a.a.a_2
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.launch
 import java.util.Random
 
 /**
@@ -110,7 +110,7 @@ class NotificationJobService : JobService() {
 
                         // thumbnailUrl is used as a resource name here, decoded sampled at 240 by
                         // 134.
-                        val image = AppUtils.getResourceId(this, notificationPayload.thumbnailUrl!!)
+                        val image = AppUtils.getDrawableId(this, notificationPayload.thumbnailUrl!!)
                         bigImage = AppUtils.decodeSampledBitmap(this.resources, image, 240, 134)
                     } else {
                         bigImage = NotificationHelper.downloadBitmap(notificationPayload.thumbnailUrl!!)

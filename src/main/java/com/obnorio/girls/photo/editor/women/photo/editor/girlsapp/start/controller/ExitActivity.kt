@@ -3,7 +3,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.start.control
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 
 import app.ads.banner.BannerAdLoader

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.design.widget.NavigationView
-import android.support.v4.view.GravityCompat
-import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.ActionBarDrawerToggle
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.Toolbar
+import com.google.android.material.navigation.NavigationView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -19,7 +19,7 @@ import android.widget.TextView
 import app.base.core.ads.listener.AdListener
 import app.ads.banner.BannerAdLoader
 import app.base.core.ads.loader.InterstitialAdLoader
-import app.base.core.config.ConfigManager
+import core.app.base.config.ConfigManager
 import app.base.core.config.RemoteSettings
 import app.base.core.ui.BaseActivity
 import app.base.core.update.check.AppUpdater
@@ -110,7 +110,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         interstitialAd = InterstitialAdLoader(this)
         interstitialAd!!.getAdUnitIds().put(0, this.getString(R.string.admob_inter_main))
         // Reloading on close keeps one ad ready for the next show without another explicit load.
-        interstitialAd!!.setListener(object: AdListener {
+        interstitialAd!!.setListener(object: AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
                 interstitialAd?.load()
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onStart() {
         super.onStart()
         ConfigManager.instance.incrementSession()
-        if (com.obnorio.base.utility.AppUtils.isOnline(this) && (this.application as com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App).getAdsEnabled())
+        if (com.obnorio.base.utility.AppUtils.isConnected(this) && (this.application as com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App).getAdsEnabled())
             showUpdateDialog()
     }
 

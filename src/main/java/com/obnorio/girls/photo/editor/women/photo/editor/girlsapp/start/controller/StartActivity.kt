@@ -9,8 +9,8 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
 
-import common.core.app.config.ConfigManager
-import common.core.app.ui.BaseActivity
+import core.app.base.config.ConfigManager
+import app.base.core.ui.BaseActivity
 import common.core.app.util.ToastUtils
 
 import com.obnorio.base.apps.task.AnalyticsWorker

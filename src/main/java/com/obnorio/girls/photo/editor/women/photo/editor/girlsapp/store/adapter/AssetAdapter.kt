@@ -3,8 +3,8 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.support.v7.widget.CardView
-import android.support.v7.widget.RecyclerView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +13,8 @@ import android.widget.TextView
 import c.a.a.c.b.q
 import c.a.a.f.e_2
 import com.obnorio.base.utility.AppUtils
-import com.obnorio.base.utility.GlideApp
+import com.bumptech.glide.Glide
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R2
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller.AssetFragment
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
@@ -105,7 +104,7 @@ class AssetAdapter(
                 // A present file is shown from disk; otherwise a preview image is fetched instead.
                 if (assetFile.exists()) {
                     downloadLabel.visibility = View.GONE
-                    GlideApp.with(itemView.context)
+                    Glide.with(itemView.context)
                         .load(assetFile)
                         .apply(requestOptions)
                         .into(thumbnail)
@@ -128,7 +127,7 @@ class AssetAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.asset_item_gradient, parent, false)
         ) {
         val adapter: AssetAdapter = this@AssetAdapter
-        private val gradientCard: CardView = itemView.findViewById(R2.id.itemStoreGradient)
+        private val gradientCard: CardView = itemView.findViewById(R.id.itemStoreGradient)
 
         fun bind(model: GradientItem) {
             // Both colour strings must be parseable by Color.parseColor or binding throws.
@@ -143,8 +142,8 @@ class AssetAdapter(
         // Uses t when non-empty, falling back to i.
         val itemPath: String = if (item.t.isNotEmpty()) item.t else item.i
 
-        GlideApp.with(context)
-            .load(AppUtils.getImageSource(context, item.s, itemPath))
+        Glide.with(context)
+            .load(AppUtils.getImageUrl(context, item.s, itemPath))
             .into(view)
     }
 }

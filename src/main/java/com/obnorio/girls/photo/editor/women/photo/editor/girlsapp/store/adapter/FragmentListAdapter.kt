@@ -1,13 +1,13 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.H
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pages are kept in insertion order; position i returns the i-th added fragment.
  */
-class FragmentListAdapter(fragmentManager: FragmentManager) : H(fragmentManager) {
+class FragmentListAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     private val fragments = ArrayList<Fragment>()
 
