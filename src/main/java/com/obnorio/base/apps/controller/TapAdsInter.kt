@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import app.base.core.update.check.AppUpdater
 import app.base.core.ui.BaseActivity
-import c.a.a.f.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.crashlytics.android.Crashlytics
 import com.obnorio.base.apps.data.model.App2
 import com.obnorio.base.apps.data.repo.AdFetcher
@@ -67,8 +67,8 @@ class TapAdsInter : BaseActivity() {
         val buttonAction: Button = findViewById(R.id.buttonAction)
         val close: ImageView = findViewById(R.id.imageClose)
 
-        val options = e_2()
-                .a(R.color.colorPrimaryLight)
+        val options = RequestOptions()
+                .placeholder(R.color.colorPrimaryLight)
 
         Glide.with(this).load(AppUtils.getImageUrl(this, app.source, app.cover)).apply(options).into(imageCover)
         Glide.with(this).load(AppUtils.getImageUrl(this, app.source, app.icon)).apply(options).into(imageIcon)

@@ -1,5 +1,6 @@
 package com.obnorio.base.apps.data
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import android.content.Context
@@ -12,6 +13,7 @@ import com.obnorio.base.utility.AppUtils
 import java.nio.charset.Charset
 import org.json.JSONObject
 
+@Database(entities = [App2::class], version = 1)
 abstract class AppDb : RoomDatabase() {
 
     abstract fun getAppDao(): AppDao
@@ -85,6 +87,13 @@ abstract class AppDb : RoomDatabase() {
 
         fun resetDatabaseAsync(context: Context) {
             AppUtils.runAsync(AppDbResetTask(context))
+        }
+
+        /**
+         * Refills the table from raw/apps in the language just chosen, off the main thread.
+         */
+        fun initialize(context: Context) {
+            resetDatabaseAsync(context)
         }
     }
 }

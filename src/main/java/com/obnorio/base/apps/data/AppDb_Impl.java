@@ -42,7 +42,7 @@ public class AppDb_Impl extends AppDb {
 
 
   @Override
-  public AppDao appDao() {
+  public AppDao getAppDao() {
     // Double-checked lazy init: the volatile field lets the unlocked read see a fully built DAO,
     // and the locked re-check stops two threads each creating one.
     if (_appDao != null) {
@@ -54,6 +54,19 @@ public class AppDb_Impl extends AppDb {
         }
         return _appDao;
       }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `App`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
     }
   }
 

@@ -1,11 +1,15 @@
 package com.obnorio.base.apps.data.dao;
 
-import a.a.c.b.j;
-import a.a.c.b.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import com.obnorio.base.apps.data.entity.App2;
+import com.obnorio.base.apps.data.model.App2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +24,15 @@ public class AppDaoImpl
         // The insert runs inside a transaction. h() marks it as successful, and g() ends it in
         // finally. If the adapter throws, h() is skipped, so the insert is rolled back rather than
         // committed.
-        database.f();
+        database.beginTransaction();
         try
         {
-            insertAdapter.a(app);
-            database.h();
+            insertAdapter.insert(app);
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -36,37 +40,37 @@ public class AppDaoImpl
     public void updateSource(final String uri,
                              final int source)
     {
-        final a.a.c.a.f_2 _stmt = updateStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = updateStatement.acquire();
+        database.beginTransaction();
         try
         {
             // Parameter indexes start at 1 and must follow the placeholder order of the prepared
             // statement. Here source is bound first and uri second.
             int _argIndex = 1;
-            _stmt.a(_argIndex, (long) source);
+            _stmt.bindLong(_argIndex, (long) source);
             _argIndex = 2;
             // A null uri binds NULL, and "= NULL" matches nothing. In that case the update changes
             // no rows, but the transaction still commits.
             if (uri == null)
             {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             }
             else
             {
-                _stmt.a(_argIndex, uri);
+                _stmt.bindString(_argIndex, uri);
             }
             // The write runs inside a transaction that is marked successful only after it
             // finishes. Any exception skips h(), so g() rolls it back.
-            _stmt.o();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally
         {
             // The transaction is ended before the statement is returned with a(_stmt). This
             // happens on both the success and failure paths, so the shared prepared statement can
             // be used again.
-            database.g();
-            updateStatement.a(_stmt);
+            database.endTransaction();
+            updateStatement.release(_stmt);
         }
     }
 
@@ -75,33 +79,33 @@ public class AppDaoImpl
                             final int views,
                             final int cpm)
     {
-        final a.a.c.a.f_2 _stmt = updateStatsStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = updateStatsStatement.acquire();
+        database.beginTransaction();
         try
         {
             // The order is views, then cpm, then uri. This must match the placeholder order in the
             // statement's SQL.
             int _argIndex = 1;
-            _stmt.a(_argIndex, (long) views);
+            _stmt.bindLong(_argIndex, (long) views);
             _argIndex = 2;
-            _stmt.a(_argIndex, cpm);
+            _stmt.bindLong(_argIndex, cpm);
             _argIndex = 3;
             // As in updateSource, a null uri makes the update affect no rows.
             if (uri == null)
             {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             }
             else
             {
-                _stmt.a(_argIndex, uri);
+                _stmt.bindString(_argIndex, uri);
             }
-            _stmt.o();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.g();
-            updateStatsStatement.a(_stmt);
+            database.endTransaction();
+            updateStatsStatement.release(_stmt);
         }
     }
 
@@ -110,17 +114,17 @@ public class AppDaoImpl
     {
         // A shared prepared statement is taken from deleteStatement and must be handed back in
         // finally. Otherwise later calls cannot reuse it.
-        final a.a.c.a.f_2 _stmt = deleteStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        database.beginTransaction();
         try
         {
-            _stmt.o();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.g();
-            deleteStatement.a(_stmt);
+            database.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -129,37 +133,37 @@ public class AppDaoImpl
     {
         // This follows the same acquire, transaction and release pattern as deleteAll. The SQL
         // that runs comes from resetStatement.
-        final a.a.c.a.f_2 _stmt = resetStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = resetStatement.acquire();
+        database.beginTransaction();
         try
         {
-            _stmt.o();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.g();
-            resetStatement.a(_stmt);
+            database.endTransaction();
+            resetStatement.release(_stmt);
         }
     }
 
     @Override
     public App2 findById(final String id)
     {
-        final j _sql = j.a("SELECT * FROM app WHERE id = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM app WHERE id = ?", 1);
         int _argIndex = 1;
         // A null id is bound as SQL NULL. "id = NULL" matches no row, so findById(null) returns
         // null.
         if (id == null)
         {
-            _sql.a(_argIndex);
+            _sql.bindNull(_argIndex);
         }
         else
         {
-            _sql.a(_argIndex, id);
+            _sql.bindString(_argIndex, id);
         }
         // The cursor and the query object are released in finally, even if a column lookup throws.
-        final Cursor _cursor = database.a(_sql);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             // getColumnIndexOrThrow fails fast if the table schema no longer has one of these
@@ -271,26 +275,26 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
     @Override
     public App2 findByUri(final String uri)
     {
-        final j _sql = j.a("SELECT * FROM app WHERE uri = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM app WHERE uri = ?", 1);
         int _argIndex = 1;
         // A null uri is bound as SQL NULL. "uri = NULL" is never true, so a null argument always
         // finds nothing and the method returns null.
         if (uri == null)
         {
-            _sql.a(_argIndex);
+            _sql.bindNull(_argIndex);
         }
         else
         {
-            _sql.a(_argIndex, uri);
+            _sql.bindString(_argIndex, uri);
         }
-        final Cursor _cursor = database.a(_sql);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -396,7 +400,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -407,8 +411,8 @@ public class AppDaoImpl
         // "source != 1" is not true for NULL. Among the rows that qualify, the lowest priority
         // wins, then the highest cpm, then the most views. At most one row comes back, and null is
         // returned when nothing matches.
-        final j _sql = j.a("SELECT * FROM app WHERE source != 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)", 0);
-        final Cursor _cursor = database.a(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM app WHERE source != 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)", 0);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -512,7 +516,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -522,8 +526,8 @@ public class AppDaoImpl
         // This is the same ranking as findTopNonSource, but it takes only rows whose source is
         // exactly 1. Rows with a NULL source are left out here too, so they are never returned by
         // either query.
-        final j _sql = j.a("SELECT * FROM app WHERE source = 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)", 0);
-        final Cursor _cursor = database.a(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM app WHERE source = 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)", 0);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -627,7 +631,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -637,10 +641,10 @@ public class AppDaoImpl
         // The ranking here has no source filter and ignores cpm. Rows are ordered by priority
         // ascending, then by views descending. A negative limit is treated by SQLite as no limit,
         // and a limit of 0 gives an empty list.
-        final j _sql = j.a("SELECT * FROM app ORDER BY  priority ASC, views DESC LIMIT ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM app ORDER BY  priority ASC, views DESC LIMIT ?", 1);
         int _argIndex = 1;
-        _sql.a(_argIndex, limit);
-        final Cursor _cursor = database.a(_sql);
+        _sql.bindLong(_argIndex, limit);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -745,7 +749,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -755,8 +759,8 @@ public class AppDaoImpl
         // COUNT(priority) skips NULLs, but "priority > 0" already rules out NULL priorities. Rows
         // with a NULL source also fail "source != 1", so they are not counted. The result is 0
         // when no row matches.
-        final j _sql = j.a("SELECT COUNT(priority) FROM app WHERE (source != 1 AND priority > 0) ", 0);
-        final Cursor _cursor = database.a(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT COUNT(priority) FROM app WHERE (source != 1 AND priority > 0) ", 0);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _result;
@@ -775,7 +779,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -784,8 +788,8 @@ public class AppDaoImpl
     {
         // COUNT(source) counts only non-null source values. The filter already drops NULL sources,
         // so this equals the number of rows whose source is anything other than 1.
-        final j _sql = j.a("SELECT COUNT(source) FROM app WHERE source != 1", 0);
-        final Cursor _cursor = database.a(_sql);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT COUNT(source) FROM app WHERE source != 1", 0);
+        final Cursor _cursor = database.query(_sql);
         try
         {
             final int _result;
@@ -802,7 +806,7 @@ public class AppDaoImpl
         finally
         {
             _cursor.close();
-            _sql.b();
+            _sql.release();
         }
     }
 
@@ -810,7 +814,7 @@ public class AppDaoImpl
      * All statements and adapters share this database instance, so every method works against the
      * same connection and transaction state.
      */
-    public AppDaoImpl(final a.a.c.b.g_2 __db)
+    public AppDaoImpl(final RoomDatabase __db)
     {
         this.database = __db;
         this.insertAdapter = new AppInsertAdapter(this, __db);
@@ -822,17 +826,17 @@ public class AppDaoImpl
         this.resetStatement = new ResetAllStatement(this, __db);
     }
 
-    private final a.a.c.b.g_2 database;
+    private final RoomDatabase database;
 
-    private final a.a.c.b.c_2 insertAdapter;
+    private final EntityInsertionAdapter<App2> insertAdapter;
 
-    private final a.a.c.b.b_2 appAdapter;
+    private final EntityDeletionOrUpdateAdapter<App2> appAdapter;
 
-    private final k updateStatement;
+    private final SharedSQLiteStatement updateStatement;
 
-    private final k updateStatsStatement;
+    private final SharedSQLiteStatement updateStatsStatement;
 
-    private final k deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    private final k resetStatement;
+    private final SharedSQLiteStatement resetStatement;
 }

@@ -4,13 +4,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import com.obnorio.base.apps.data.entity.App;
+import com.obnorio.base.apps.data.model.App2;
 
 /**
  * Writes App rows with INSERT OR REPLACE, so inserting an existing id overwrites that whole row
  * rather than failing.
  */
-class AppInsertAdapter extends EntityInsertionAdapter<App> {
+class AppInsertAdapter extends EntityInsertionAdapter<App2> {
   final AppDaoImpl daoImpl;
 
   AppInsertAdapter(AppDaoImpl daoImpl, RoomDatabase database) {
@@ -25,7 +25,7 @@ class AppInsertAdapter extends EntityInsertionAdapter<App> {
   }
 
   @Override
-  public void bind(SupportSQLiteStatement stmt, App value) {
+  public void bind(SupportSQLiteStatement stmt, App2 value) {
     // A null id is bound as NULL, but the id column is NOT NULL, so such an insert fails at the
     // database.
     if (value.getId() == null) {

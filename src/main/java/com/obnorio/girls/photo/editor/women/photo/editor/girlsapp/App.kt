@@ -3,12 +3,12 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import c.c.e.c.i_2
-import c.c.e.d_2
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.FirebaseApp
 import app.ads.banner.BannerAdLoader
-import com.core.lib.manager.ConfigManager
+import core.app.base.config.ConfigManager
 import com.core.lib.manager.StartupManager
-import d.a.a.a.f_2
+import io.fabric.sdk.android.Fabric
 
 class App : Application() {
 
@@ -19,26 +19,26 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        d_2.b(this)
+        FirebaseApp.initializeApp(this)
 
-        if (d_2.a(this).isNotEmpty()) {
-            i_2.a().a(true)
+        if (FirebaseApp.getApps(this).isNotEmpty()) {
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true)
         }
 
         StartupManager.getInstance().start()
 
-        com.google.android.gms.ads.MobileAds.a(this, getString(R.string.admob_app_id))
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id))
 
         ConfigManager.getInstance().init(this)
 
         // Crashlytics is registered here, which the click listeners rely on for logException.
-        val fabric = f_2.Builder(this).a(com.crashlytics.android.Crashlytics()).a()
-        f_2.a(fabric)
+        val fabric = Fabric.Builder(this).kits(com.crashlytics.android.Crashlytics()).build()
+        Fabric.with(fabric)
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        a.b.g.a_2.a(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     private fun initBannerAd(context: FragmentActivity) {

@@ -29,7 +29,7 @@ import java.util.Locale
 object MediaShareHelper {
 
     fun broadcastData(context: Context, action: String, id: String) {
-        LocalBroadcastManager.getInstance(context).a(Intent(action).apply { putExtra("data", id) })
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(action).apply { putExtra("data", id) })
     }
 
     /**
@@ -52,7 +52,7 @@ object MediaShareHelper {
     }
 
     fun subscribeToTopic(topic: String) {
-        FirebaseMessaging.getInstance().a(topic).addOnCompleteListener(TopicSubscribeListener)
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(TopicSubscribeListener)
     }
 
     fun shareApp(context: Context) {

@@ -8,7 +8,7 @@ internal object TopicSubscribeListener : OnCompleteListener<Void> {
 
     override fun onComplete(it: Task<Void>) {
         // The config flag is set to false whenever this condition holds on the completed task.
-        if (it.b())
+        if (it.isSuccessful)
             ConfigManager.instance.setTopicSubscribed(false)
     }
 }

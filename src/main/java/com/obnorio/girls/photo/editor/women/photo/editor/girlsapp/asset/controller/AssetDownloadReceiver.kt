@@ -18,7 +18,7 @@ class AssetDownloadReceiver(private val fragment : AssetFragment) : BroadcastRec
         {
             val key = intent?.getStringExtra("data")
             // An empty or absent key, or one for another category, is ignored.
-            if (key != null && key.isNotEmpty() && fragment.asset != null && fragment.asset!!.key == key)
+            if (key != null && key.isNotEmpty() && fragment.asset != null && fragment.asset!!.k == key)
             {
                 // A view that is not resumed is not redrawn now; the flag defers the refresh to
                 // onResume.

@@ -16,7 +16,7 @@ import com.crashlytics.android.Crashlytics
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetAdapter
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.adapter.AssetInterface
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener as AssetInterface
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader.AssetDownloader
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
@@ -85,7 +85,7 @@ class AssetFragment : Fragment()
                 // Any nonzero mode overrides the per-type layouts and shows a single horizontal
                 // row.
                 mode != 0 -> listAsset.layoutManager = LinearLayoutManager(activity!!, RecyclerView.HORIZONTAL, false)
-                asset!!.type == "f" ->
+                asset!!.b == "f" ->
                 {
                     val manager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                     // Lets the staggered grid move items between columns to close gaps left by
@@ -93,7 +93,7 @@ class AssetFragment : Fragment()
                     manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
                     listAsset.layoutManager = manager
                 }
-                asset!!.type == "fr" ->
+                asset!!.b == "fr" ->
                 {
                     val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                     manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
@@ -105,21 +105,21 @@ class AssetFragment : Fragment()
                     // every other type; for example span 0 with type "x" gives 4.
                     var spanCount = arguments?.getInt("span", -1)
                     if (spanCount == null || spanCount <= 0)
-                        spanCount = if (asset!!.type == "g") 3 else 4
+                        spanCount = if (asset!!.b == "g") 3 else 4
                     listAsset.layoutManager = GridLayoutManager(activity!!, spanCount)
                 }
             }
 
             downloader = AssetDownloader()
-            downloader!!.setContext(activity)
-            downloader!!.setCategory(asset!!)
-            when (asset!!.type)
+            downloader!!.context = activity
+            downloader!!.category = asset!!
+            when (asset!!.b)
             {
-                "f", "fr" -> downloader!!.setUrl(AppUtils.buildUrl("/as/#/a/") + asset!!.key)
-                else -> downloader!!.setUrl("/as/a/" + asset!!.key)
+                "f", "fr" -> downloader!!.secondaryPath = AppUtils.buildUrl("/as/#/a/") + asset!!.k
+                else -> downloader!!.secondaryPath = "/as/a/" + asset!!.k
             }
-            downloader!!.setCallback(AssetLoadCallback(this))
-            downloader!!.start()
+            downloader!!.callback = AssetLoadCallback(this)
+            downloader!!.load()
         }
     }
 
@@ -138,14 +138,14 @@ class AssetFragment : Fragment()
                 // Downloaded items are stored as <filesDir>/Items/<category key>/<item key>.data
                 val directory = StringBuilder()
                 directory.append(context.filesDir.path).append("/Items/")
-                directory.append(asset!!.key).append(File.separator).append(assetModel.key).append(".data")
+                directory.append(asset!!.k).append(File.separator).append(assetModel.k).append(".data")
                 val file = File(directory.toString())
                 if (file.exists())
                 {
                     // The local path is set before the item is handed on, so the receiver can open
                     // the file.
                     assetModel.localPath = file.path
-                    when (asset!!.type)
+                    when (asset!!.b)
                     {
                         "f", "fr" ->
                         {
@@ -184,8 +184,8 @@ class AssetFragment : Fragment()
         {
             // Clearing the callback before cancelling keeps a late result from touching the
             // destroyed view.
-            downloader!!.setCallback(null)
-            downloader!!.cancel()
+            downloader!!.callback = null
+            downloader!!.release()
         }
         downloader = null
         super.onDestroyView()

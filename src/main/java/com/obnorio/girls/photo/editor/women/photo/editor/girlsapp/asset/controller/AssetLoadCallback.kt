@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetAdapter
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.adapter.AssetInterface
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener as AssetInterface
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader.AssetCallback
 
 import kotlinx.android.synthetic.main.asset_fragment.*
@@ -25,7 +25,7 @@ class AssetLoadCallback(private val fragment : AssetFragment) : AssetCallback()
         }
     }
 
-    override fun onAssetUpdated(asset : Any)
+    override fun onAssetLoaded(asset : Any)
     {
         // Items that arrive before the adapter exists are skipped.
         fragment.adapter?.addItem(asset)

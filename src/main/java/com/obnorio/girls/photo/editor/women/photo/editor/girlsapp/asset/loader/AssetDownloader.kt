@@ -3,25 +3,25 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader
 import android.content.Context
 import android.text.TextUtils
 
-import c.c.e.c.a_2
-import c.c.e.c.b_2
-import c.c.e.c.c_2
-import c.c.e.c.g_2
-import c.c.e.c.i_2
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.GradientItem
 
-class AssetDownloader : a_2 {
+class AssetDownloader : ChildEventListener {
 
     var category: AssetCategory? = null
     var context: Context? = null
     var callback: AssetCallback? = null
     var secondaryPath: String? = null
-    private var primaryRequest: g_2? = null
-    private var secondaryRequest: g_2? = null
+    private var primaryRequest: DatabaseReference? = null
+    private var secondaryRequest: DatabaseReference? = null
 
     fun load() {
         if (category != null) {
@@ -61,45 +61,46 @@ class AssetDownloader : a_2 {
             callback?.onAssetsLoaded(assets)
             // The primary path is built from the category key, so each category listens on its own
             // node.
-            primaryRequest = i_2.a().a("/as/a/${category!!.k}")
-            primaryRequest!!.a(this)
+            primaryRequest = FirebaseDatabase.getInstance().getReference("/as/a/${category!!.k}")
+            primaryRequest!!.addChildEventListener(this)
             // The secondary request is optional and reports through the same callbacks as the
             // primary one.
-            if (!TextUtils.isEmpty(secondaryPath)) {
-                secondaryRequest = i_2.a().a(secondaryPath!!)
-                secondaryRequest!!.a(this)
+            // A secondary path naming the primary node is skipped, as its children would come twice.
+            if (!TextUtils.isEmpty(secondaryPath) && secondaryPath != "/as/a/${category!!.k}") {
+                secondaryRequest = FirebaseDatabase.getInstance().getReference(secondaryPath!!)
+                secondaryRequest!!.addChildEventListener(this)
             }
         }
     }
 
-    override fun a(item: b_2) {
+    override fun onChildRemoved(item: DataSnapshot) {
 
     }
 
-    override fun a(item: b_2, key: String?) {
+    override fun onChildChanged(item: DataSnapshot, key: String?) {
 
     }
 
-    override fun a(event: c_2) {
+    override fun onCancelled(event: DatabaseError) {
 
     }
 
-    override fun c(item: b_2, key: String?) {
+    override fun onChildMoved(item: DataSnapshot, key: String?) {
 
     }
 
-    override fun b(item: b_2, key: String?) {
+    override fun onChildAdded(item: DataSnapshot, key: String?) {
         try {
             val c = category
             val l = callback
             // Entries arriving after release has cleared the callback are ignored.
-            if (c == null || l == null || !item.a()) return
+            if (c == null || l == null || !item.exists()) return
             // This branch tests the key k for "g", while load tests the type b, so a gradient
             // category whose key is not "g" is parsed as AssetItem here.
             if (category!!.k != "g") { // NOT GRADIENTS
-                val asset = item.a(AssetItem::class.java)
-                if (asset != null && item.d() != null) {
-                    val keyPath = item.d()
+                val asset = item.getValue(AssetItem::class.java)
+                if (asset != null && item.key != null) {
+                    val keyPath = item.key
                     if (keyPath != null) {
                         asset.k = keyPath
                         callback!!.onAssetLoaded(asset)
@@ -109,9 +110,9 @@ class AssetDownloader : a_2 {
                 }
             }
             else {
-                val asset = item.a(GradientItem::class.java)
-                if (asset != null && item.d() != null) {
-                    val keyPath = item.d()
+                val asset = item.getValue(GradientItem::class.java)
+                if (asset != null && item.key != null) {
+                    val keyPath = item.key
                     if (keyPath != null) {
                         asset.k = keyPath
                         callback!!.onAssetLoaded(asset)
@@ -129,11 +130,11 @@ class AssetDownloader : a_2 {
      */
     fun release() {
         if (primaryRequest != null) {
-            primaryRequest!!.b(this)
+            primaryRequest!!.removeEventListener(this)
             primaryRequest = null
         }
         if (secondaryRequest != null) {
-            secondaryRequest!!.b(this)
+            secondaryRequest!!.removeEventListener(this)
             secondaryRequest = null
         }
         callback = null

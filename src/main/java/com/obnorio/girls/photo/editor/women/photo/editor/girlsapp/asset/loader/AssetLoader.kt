@@ -3,21 +3,21 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader
 import android.content.Context
 import android.text.TextUtils
 
-import c.c.e.c.a_2
-import c.c.e.c.b_2
-import c.c.e.c.c_2
-import c.c.e.c.g_2
-import c.c.e.c.i_2
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 
-class AssetLoader : a_2 {
+class AssetLoader : ChildEventListener {
 
     private var configPath: String? = null
     var listener: AssetLoadListener? = null
 
-    private var request: g_2? = null
+    private var request: DatabaseReference? = null
     private var context: Context? = null
 
     fun load(pContext: Context) {
@@ -31,7 +31,7 @@ class AssetLoader : a_2 {
             val icon: String = item + 8
             // Priority is taken by position, so asset_category_priority must have at least as many
             // entries as asset_category_key or this throws.
-            categories.add(AssetCategory(item, "", "", "", icon, priorities[i], 0, 1, 8))
+            categories.add(AssetCategory(item, item, "", "", icon, priorities[i], 0, 1, 8))
             i++
         }
         // Built-in categories are delivered before any remote request starts, so the listener
@@ -40,34 +40,34 @@ class AssetLoader : a_2 {
         // With no configPath set, only the built-in categories are reported and no request is
         // made.
         if (!TextUtils.isEmpty(configPath)) {
-            request = i_2.a().a(configPath!!)
-            request!!.a(this)
+            request = FirebaseDatabase.getInstance().getReference(configPath!!)
+            request!!.addChildEventListener(this)
         }
     }
 
-    override fun a(item: b_2) {
+    override fun onChildRemoved(item: DataSnapshot) {
 
     }
 
-    override fun a(event: c_2) {
+    override fun onCancelled(event: DatabaseError) {
 
     }
 
-    override fun a(item: b_2, key: String?) {
+    override fun onChildChanged(item: DataSnapshot, key: String?) {
 
     }
 
-    override fun c(item: b_2, key: String?) {
+    override fun onChildMoved(item: DataSnapshot, key: String?) {
 
     }
 
-    override fun b(item: b_2, key: String?) {
+    override fun onChildAdded(item: DataSnapshot, key: String?) {
         try {
             // Entries are dropped once release has cleared the listener.
-            if (listener == null || !item.a()) return
-            val category = item.a(AssetCategory::class.java)
-            if (category != null && item.d() != null) {
-                val keyPath = item.d()
+            if (listener == null || !item.exists()) return
+            val category = item.getValue(AssetCategory::class.java)
+            if (category != null && item.key != null) {
+                val keyPath = item.key
                 if (keyPath != null) {
                     category.k = keyPath
                     // Remote categories are always marked "f", overriding whatever type the entry
@@ -88,7 +88,7 @@ class AssetLoader : a_2 {
      */
     fun release() {
         if (request != null) {
-            request!!.b(this)
+            request!!.removeEventListener(this)
             request = null
         }
         listener = null

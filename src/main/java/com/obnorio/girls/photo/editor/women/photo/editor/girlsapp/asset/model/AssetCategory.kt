@@ -3,9 +3,9 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c.c.e.c.j
+import com.google.firebase.database.IgnoreExtraProperties
 
-@j
+@IgnoreExtraProperties
 class AssetCategory() : Parcelable {
     var k: String = ""  // key
     var b: String = ""  // type, "g" marks gradients

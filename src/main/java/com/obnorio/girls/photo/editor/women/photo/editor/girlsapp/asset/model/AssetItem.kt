@@ -3,18 +3,20 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c.c.e.c.j
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Built locally with the same value for k, i and t; remote entries then replace k with their path.
  */
-@j
+@IgnoreExtraProperties
 class AssetItem() : Parcelable {
     var k: String = ""
     var i: String = ""
     var t: String = ""
     var a: Int = 0
     var s: Int = 0
+    // The downloaded file, set when the item is handed on; not part of the parcel.
+    var localPath: String = ""
 
     constructor(pK: String, pI: String, pT: String, a: Int, s: Int) : this() {
         k = pK

@@ -3,12 +3,12 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import c.c.e.c.j
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Filled field by field by AssetDownloader or from remote entries; m is never set there.
  */
-@j
+@IgnoreExtraProperties
 class GradientItem() : Parcelable {
     var k: String = ""
     var b: String = ""  // bottom

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.option.EditorOption
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
 
 class OptionAdapter(
     private val activity: Activity,
@@ -67,7 +67,7 @@ class OptionAdapter(
         // shown.
         val size = items.size
         items.clear()
-        c(0, size)
+        notifyItemRangeRemoved(0, size)
     }
 
 }

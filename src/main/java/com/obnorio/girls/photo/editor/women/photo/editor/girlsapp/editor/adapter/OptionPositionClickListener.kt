@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.adapter
 
 import android.view.View
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.option.EditorOption
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
 
 /**
  * Holds the position captured at bind time, so the click reports that position even if the list

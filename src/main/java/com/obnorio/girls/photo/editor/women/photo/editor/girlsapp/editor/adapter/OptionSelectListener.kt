@@ -1,6 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.adapter
 
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.option.EditorOption
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
 
 interface OptionSelectListener {
 

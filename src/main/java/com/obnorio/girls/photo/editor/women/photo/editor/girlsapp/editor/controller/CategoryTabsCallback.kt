@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.android.material.tabs.TabLayout
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller.AssetFragment
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.CategoryPagerAdapter
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.FragmentListAdapter
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader.AssetLoadListener
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 
@@ -14,22 +14,22 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.As
 
 internal class CategoryTabsCallback internal constructor(private val activity: EditorActivity,
                                                          private val tabLayout: TabLayout,
-                                                         private val categoryAdapter: CategoryPagerAdapter) : AssetLoadListener {
+                                                         private val categoryAdapter: FragmentListAdapter) : AssetLoadListener {
     /**
      * Tabs and fragments are appended in the same order, so tab index i matches page i. The
      * adapter is notified after every category rather than once at the end.
      */
     override fun onCategoriesLoaded(categories: ArrayList<AssetCategory>) {
         for (category in categories) {
-            val tab = tabLayout.a()
-            tab.c(AppUtils.getDisplayText(activity, category.i))
-            tabLayout.a(tab)
+            val tab = tabLayout.newTab()
+            tab.setText(AppUtils.getDisplayText(activity, category.i))
+            tabLayout.addTab(tab)
 
             val fragment = AssetFragment()
             val bundle = Bundle()
             // Each fragment reads its category from the "data" argument.
             bundle.putParcelable("data", category)
-            fragment.b(bundle)
+            fragment.setArguments(bundle)
 
             categoryAdapter.addFragment(fragment)
 
@@ -42,14 +42,14 @@ internal class CategoryTabsCallback internal constructor(private val activity: E
      * existing tabs.
      */
     override fun onCategoryLoaded(cateory: AssetCategory) {
-        val tab = tabLayout.a()
-        tab.c(AppUtils.getDisplayText(activity, cateory.i))
-        tabLayout.a(tab)
+        val tab = tabLayout.newTab()
+        tab.setText(AppUtils.getDisplayText(activity, cateory.i))
+        tabLayout.addTab(tab)
 
         val fragment = AssetFragment()
         val bundle = Bundle()
         bundle.putParcelable("data", cateory)
-        fragment.b(bundle)
+        fragment.setArguments(bundle)
 
         categoryAdapter.addFragment(fragment)
 

@@ -83,22 +83,22 @@ class CropActivity : BaseActivity(), OptionSelectListener, CropImageView.OnCropI
 
         // When the crop yields no bitmap, the original uri is handed back unchanged instead of
         // saving anything.
-        if (result.a() == null) {
+        if (result.bitmap == null) {
             returnResult(imageUri)
         } else {
             // Saving a bitmap to disk runs off the main thread; the result arrives in
             // onPostExecute.
-            SaveTask().execute(result.a())
+            SaveTask().execute(result.bitmap)
         }
     }
 
     override fun onOptionSelected(option: EditorOption) {
         // These ids come from R.array.crop_id; an id not listed here is silently ignored.
         when (option.id) {
-            "fh" -> cropImageView.a()
-            "fv" -> cropImageView.b()
-            "rl" -> cropImageView.a(90)
-            "rr" -> cropImageView.a(-90)
+            "fh" -> cropImageView.flipImageHorizontally()
+            "fv" -> cropImageView.flipImageVertically()
+            "rl" -> cropImageView.rotateImage(-90)
+            "rr" -> cropImageView.rotateImage(90)
             "done" -> cropImageView.getCroppedImageAsync()
         }
     }

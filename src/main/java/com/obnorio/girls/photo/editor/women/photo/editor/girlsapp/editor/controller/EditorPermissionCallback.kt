@@ -2,7 +2,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.tool.model.EditorOption
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
 import common.permission.helper.PermissionHelper
 
 internal class EditorPermissionCallback internal constructor(private val activity: EditorActivity,

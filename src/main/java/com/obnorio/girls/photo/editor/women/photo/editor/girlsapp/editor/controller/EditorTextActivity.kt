@@ -16,7 +16,7 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.GradientItem
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.adapter.TextOptionAdapter
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.adapter.TextOptionListener
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.model.EditorOption
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.model.TextModel
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.text.style.TextEffects
 import core.app.base.config.ConfigManager
@@ -99,7 +99,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         // Clearing first and appending leaves the cursor after the styled text; the trailing space
         // lets further typing start outside the last styled span.
         editText.setText("")
-        editText.append(textEffects.buildText())
+        editText.append(textEffects.createStyledText())
         editText.append(" ")
     }
 
@@ -118,6 +118,16 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         }
     }
 
+    // The 3-D look is the shadow layer, moved by the offset bars and coloured by the slider.
+    fun updateStylePreview() {
+        applyShadow()
+    }
+
+    // The background colour is a span of the styled text.
+    fun applyBackgroundColor() {
+        insertText()
+    }
+
     private fun clearShader() {
         val textShader: Shader? = null
         editText.paint.shader = textShader
@@ -131,7 +141,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         // degenerate shader.
         textModel.textWidth = editText.width.toFloat()
         textModel.textLength = textModel.text.length.toFloat()
-        editText.paint.shader = textEffects.buildShader()
+        editText.paint.shader = textEffects.createGradient()
         insertText()
     }
 
@@ -214,7 +224,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
                             editText.typeface = null
                         } else {
                             textModel.fontPath = "fonts/$fontIndex.ttf"
-                            editText.typeface = Typeface.createFromAsset(assets, textModel.fontPath)
+                            editText.typeface = textEffects.createTypeface(this)
                         }
                         option.state = fontIndex
                         buildOptions()[position] = option

@@ -6,7 +6,7 @@ class EditorTextSeekListener(private val activity: EditorTextActivity) : SeekBar
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Every progress change, including programmatic ones, becomes the shadow radius directly,
         // so the seek bar's max is the largest radius.
-        activity.getTextModel().setShadowRadius(progress.toFloat())
+        activity.textModel.setShadowRadius(progress.toFloat())
         activity.applyShadow()
     }
 

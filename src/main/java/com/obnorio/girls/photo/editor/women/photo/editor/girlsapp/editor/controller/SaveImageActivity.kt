@@ -30,7 +30,7 @@ class SaveImageActivity : BaseActivity() {
      * makes the activity finish.
      */
     private var imageFile: File? = null
-    private val requestOptions = RequestOptions().a(android.R.color.transparent)
+    private val requestOptions = RequestOptions().placeholder(android.R.color.transparent)
     private var actionController: ActionController? = null
 
     private var adManager: BannerAdLoader? = null

@@ -15,13 +15,13 @@ internal class TabPageChangeListener internal constructor(private val tabLayout:
     /**
      * Selects the tab at the pager's new page. A position with no tab does nothing.
      */
-    override fun b(position: Int) {
-        val tab = tabLayout.a(position)
-        tab?.e()
+    override fun onPageSelected(position: Int) {
+        val tab = tabLayout.getTabAt(position)
+        tab?.select()
 
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 }

@@ -8,11 +8,11 @@ import androidx.viewpager.widget.ViewPager
  */
 
 class TabPagerSyncListener internal constructor(private val viewPager: ViewPager) : TabLayout.OnTabSelectedListener {
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
@@ -20,7 +20,7 @@ class TabPagerSyncListener internal constructor(private val viewPager: ViewPager
      * Only a newly selected tab moves the pager. The other two callbacks do nothing, so no update
      * loop starts.
      */
-    override fun b(tab: TabLayout.Tab) {
-        viewPager.currentItem = tab.c()
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        viewPager.currentItem = tab.position
     }
 }

@@ -1,29 +1,29 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
-import c.b.a.r
+import com.getkeepsafe.taptargetview.TapTargetView
 
 /**
  * Dismisses the shown view and notifies the editor when it is clicked.
  */
 
-internal class TransitionVisibilityListener internal constructor(private val activity: EditorActivity, private val visibility: Int) : r.Listener() {
+internal class TransitionVisibilityListener internal constructor(private val activity: EditorActivity, private val visibility: Int) : TapTargetView.Listener() {
 
     /**
-     * Both of these callbacks dismiss the view and notify the editor with the stored visibility; c
+     * Both of these callbacks dismiss the view and notify the editor with the stored visibility; onTargetCancel
      * dismisses without notifying.
      */
-    override fun a(view: r) {
-        view.b(true)
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         activity.onGuideClicked(visibility)
     }
 
-    override fun d(view: r) {
-        view.b(true)
+    override fun onOuterCircleClick(view: TapTargetView) {
+        view.dismiss(true)
         activity.onGuideClicked(visibility)
     }
 
-    override fun c(view: r) {
-        view.b(false)
+    override fun onTargetCancel(view: TapTargetView) {
+        view.dismiss(false)
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.model.ImageBucket
 
@@ -13,7 +15,7 @@ class BucketAdapter(private val callback: GalleryCallback, private val items: Ar
     /**
      * Built once and shared by every holder of this adapter.
      */
-    val options: c.a.a.f.e_2 = c.a.a.f.e_2().a(R.color.black).d()
+    val options: RequestOptions = RequestOptions().placeholder(R.color.black).centerCrop()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(parent)
 
@@ -36,9 +38,9 @@ class BucketAdapter(private val callback: GalleryCallback, private val items: Ar
             }
 
             // the nested request always loads from the cover's file path
-            c.a.a.e_2.b(itemView.context).a(path).a(options).a(
-                    c.a.a.e_2.b(itemView.context).a(item.coverPath).a(options)
-            ).a(imageView)
+            Glide.with(itemView.context).load(path).apply(options).thumbnail(
+                    Glide.with(itemView.context).load(item.coverPath).apply(options)
+            ).into(imageView)
 
             // For example, a bucket with displayName "Camera" and imageCount 12 reads "Camera
             // (12)".

@@ -4,5 +4,5 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapt
  * Gets the file path of an image tapped in ImageAdapter.
  */
 interface BucketListener {
-    fun onImageSelected(path: String)
+    fun onImageSelected(path: String?)
 }

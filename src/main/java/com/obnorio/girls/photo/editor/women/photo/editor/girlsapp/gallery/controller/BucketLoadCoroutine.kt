@@ -6,6 +6,7 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.BucketAdapter
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.GalleryCallback
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
@@ -16,7 +17,7 @@ internal class BucketLoadCoroutine(val activity: GalleryActivity) {
 
     suspend fun runLoad(scope: CoroutineScope) {
         // Buckets are read in the background, then shown in the bucket list
-        val deferred = async(i.a.a.a.a.a_2.a()) { ImageLoadCoroutine(this@BucketLoadCoroutine).runLoad() }
+        val deferred = scope.async(Dispatchers.Default) { ImageLoadCoroutine(this@BucketLoadCoroutine).runLoad() }
 
         // await suspends until the query ends, so the adapter and the views below are set up only
         // after the buckets are loaded.

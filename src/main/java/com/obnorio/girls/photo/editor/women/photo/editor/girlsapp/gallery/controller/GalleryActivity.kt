@@ -20,6 +20,7 @@ import app.base.core.ads.loader.InterstitialAdLoader
 
 import core.app.base.config.ConfigManager
 import app.base.core.ui.BaseActivity
+import common.toolkit.base.ads.banner.BannerListener
 import common.core.app.util.showToast
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App
@@ -37,14 +38,15 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import kotlinx.coroutines.android.UI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
+class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerListener
 {
     private var selectedBucket: Long = 0
     private var bucketId: Long = 0
-    private var bucketAdapter: BucketAdapter? = null
+    internal var bucketAdapter: BucketAdapter? = null
     private var imageAdapter: ImageAdapter? = null
 
     private var adManager: BannerAdLoader? = null
@@ -56,7 +58,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
         setContentView(R.layout.activity_gallery)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val listView = findViewById<RecyclerView>(R.id.listImage)
         listView.setHasFixedSize(true)
@@ -69,12 +71,12 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
         listView.adapter = imageAdapter
 
         if (bucketId == 0L) {
-            supportActionBar?.a("")
+            supportActionBar?.title = ""
             loadImages()
             loadBuckets()
         } else {
             findViewById<TextView>(R.id.textTitle).visibility = View.GONE
-            supportActionBar?.a(getString(R.string.saved))
+            supportActionBar?.title = getString(R.string.saved)
             loadImages(bucketId)
 
             // Interstitials are only set up in the saved-images mode, the only path that calls
@@ -97,7 +99,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
             // Slot 0 of the ad unit ids is overwritten before load so this screen requests its own
             // unit.
             getAdUnitIds()[0] = getString(R.string.admob_inter_other)
-            setAdListener(CallbackAdapter(this))
+            setListener(CallbackAdapter(this@GalleryActivity))
             this.load()
         }
     }
@@ -153,9 +155,8 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
     }
 
     private fun loadBuckets() {
-        launch(UI) {
-            bucketAdapter = BucketAdapter(this@GalleryActivity, this@GalleryActivity)
-            findViewById<RecyclerView>(R.id.listBucket).adapter = bucketAdapter
+        GlobalScope.launch(Dispatchers.Main) {
+            BucketLoadCoroutine(this@GalleryActivity).runLoad(this)
         }
     }
 
@@ -216,6 +217,11 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
         }
     }
 
+    // The interstitial that closed is replaced by a fresh one for the next pick.
+    override fun onBannerClosed() {
+        interstitialAd?.load()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
@@ -249,7 +255,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener
         adManager = null
 
         interstitialAd?.let {
-            it.setAdListener(null)
+            it.setListener(null)
             it.destroy()
         }
         interstitialAd = null

@@ -24,7 +24,7 @@ class LanguageAdapter(
             if (languages[i].isSelected) {
                 // Called inside the loop, so setLanguage fires once, for the chosen item, before
                 // the list is redrawn.
-                activity.setLanguage(languages[i].id)
+                activity.language = languages[i].id
             }
         }
         // A full refresh is needed because the previously selected row, wherever it is, must also

@@ -1,21 +1,21 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.notification.service
 
-import com.firebase.jobdispatcher.u
+import com.firebase.jobdispatcher.JobParameters
 
-import f.a.a.k
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runner as job in a service
  */
 class NotificationJobLambda(
         private val service: NotificationJobService,
-        private val jobParameters: u
+        private val jobParameters: JobParameters
 ) {
     /**
      * The scope argument is ignored; the job runs on the service with the stored parameters
      * regardless.
      */
-    fun runWithScope(scope: k) {
+    fun runWithScope(scope: CoroutineScope) {
         NotificationJobService.runJob(service, jobParameters)
     }
 }

@@ -10,7 +10,8 @@ import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.push.helper.NotificationHelper
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.push.model.NotificationPayload
-import i.a.a.a.a.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Random
 
@@ -26,14 +27,14 @@ class NotificationJobService : JobService() {
      * @param jobParameters the job parameters
      * @return the boolean
      */
-    override fun a(jobParameters: JobParameters): Boolean {
+    override fun onStartJob(jobParameters: JobParameters): Boolean {
         try {
             if (jobParameters.extras != null) {
                 // With extras, work moves to a coroutine and true is returned, which keeps the job
                 // running until jobFinished is called in showJobNotification.
-                launch(a_2.a()) { showJobNotification(jobParameters) }
+                GlobalScope.launch(Dispatchers.Default) { showJobNotification(jobParameters) }
                 return true
-            } else if (jobParameters.a() == "job_auto") {
+            } else if (jobParameters.tag == "job_auto") {
                 NotificationHelper.scheduleAutoJob(this)
             }
         } catch (ignored: Exception) {
@@ -48,7 +49,7 @@ class NotificationJobService : JobService() {
      * @param jobParameters the job parameters
      * @return the boolean
      */
-    override fun b(jobParameters: JobParameters): Boolean {
+    override fun onStopJob(jobParameters: JobParameters): Boolean {
         // Returning true asks for the job to be run again if it is stopped early.
         return true
     }
@@ -130,13 +131,20 @@ class NotificationJobService : JobService() {
         } finally {
             // In finally, so a "job_auto" job reschedules itself even when building or showing the
             // notification throws.
-            if (jobParameters.a() == "job_auto") {
+            if (jobParameters.tag == "job_auto") {
                 NotificationHelper.scheduleAutoJob(this)
             }
 
             // Must always run, since returning true from a() left the job open; false means no
             // retry.
             jobFinished(jobParameters, false)
+        }
+    }
+
+    companion object {
+        /** The work of a started job (see NotificationJobLambda): shows its notification. */
+        fun runJob(service: NotificationJobService, jobParameters: JobParameters) {
+            service.showJobNotification(jobParameters)
         }
     }
 }

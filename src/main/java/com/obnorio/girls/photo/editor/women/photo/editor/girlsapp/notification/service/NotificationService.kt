@@ -19,7 +19,7 @@ import java.util.Random
 
 class NotificationService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage != null) {
             try {
                 // Parse Notification Payload
@@ -96,21 +96,21 @@ class NotificationService : FirebaseMessagingService() {
         extras.putString("asset_cat_k", notificationPayload.storeId)
         extras.putString("asset_cat_n", notificationPayload.storeName)
 
-        val job = dispatcher.b().apply {
+        val job = dispatcher.newJobBuilder().apply {
             setService(NotificationJobService::class.java)
             // Appending the current time makes each tag different, so a new job does not replace
             // one already queued.
             setTag(TAG + System.currentTimeMillis())
             setConstraints(2)
-            b(false)
+            setRecurring(false)
             setLifetime(1)
             // Runs as soon as the dispatcher allows, subject to the constraints set above.
             setTrigger(Trigger.NOW)
-            setRetryStrategy(RetryStrategy.a)
+            setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
             setExtras(extras)
         }
 
-        dispatcher.b(job.i())
+        dispatcher.mustSchedule(job.build())
     }
 
     /**

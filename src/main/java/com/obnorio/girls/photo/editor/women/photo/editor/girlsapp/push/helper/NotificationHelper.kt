@@ -99,33 +99,33 @@ object NotificationHelper {
     fun showNotification(context: Context, notificationId: Int, intent: Intent, title: String, msg: String, icon: Bitmap, bitmap: Bitmap?) {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are replaced by the latest intent.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // The channel id "notification" must match the one created in createNotificationChannel
         // for the notification to show on Android O and later.
         val builder = NotificationCompat.Builder(context, "notification")
                 .setLargeIcon(icon)
-                .b(title)
-                .a(true)
+                .setContentTitle(title)
+                .setAutoCancel(true)
                 .setSound(alarmSound)
-                .a(pendingIntent)
-                .a(R.drawable.download_white)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.download_white)
 
         if (!TextUtils.isEmpty(msg)) {
-            builder.c(msg)
+            builder.setContentText(msg)
         }
 
         // Without a bitmap the notification keeps the default style; with one it expands to show
         // the picture.
         if (bitmap != null) {
             val style = NotificationCompat.BigPictureStyle()
-            style.a(bitmap)
+            style.bigPicture(bitmap)
             builder.setStyle(style)
         }
 
         val notiManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notiManager.notify(notificationId, builder.a())
+        notiManager.notify(notificationId, builder.build())
     }
 
     fun downloadBitmap(url: String): Bitmap? {
@@ -174,14 +174,14 @@ object NotificationHelper {
             setTag("job_auto")
             setConstraints(*intArrayOf(Constraint.ON_ANY_NETWORK))
             setLifetime(Lifetime.FOREVER)
-            b(false)
-            a(true)
-            setRetryStrategy(RetryStrategy.a)
+            setRecurring(false)
+            setReplaceCurrent(true)
+            setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
             // The window is in seconds: it opens after 86400 s (one day) and closes 100 s later at
             // 86500 s.
             setTrigger(Trigger.executionWindow(60 * 60 * 24, 60 * 60 * 24 + 100))
             setExtras(data)
         }.build()
-        dispatcher.b(job)
+        dispatcher.mustSchedule(job)
     }
 }

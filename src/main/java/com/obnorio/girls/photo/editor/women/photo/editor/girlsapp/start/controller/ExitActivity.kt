@@ -24,14 +24,14 @@ class ExitActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exit)
 
-        l()?.apply {
-            a(getString(R.string.exit))
+        supportActionBar?.apply {
+            setTitle(getString(R.string.exit))
         }
 
         val fragment = AppStoreFragment()
-        val transaction = k().a()
-        transaction.b(R.id.container, fragment)
-        transaction.a()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
 
         setupAds()
     }

@@ -24,6 +24,7 @@ import app.base.core.config.RemoteSettings
 import app.base.core.ui.BaseActivity
 import app.base.core.update.check.AppUpdater
 import com.crashlytics.android.Crashlytics
+import androidx.navigation.Navigation
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 
 class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener {
@@ -75,9 +76,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
 
-        // Accepted terms send the user on to StartActivity; the layout below is only built when
-        // terms are not accepted yet.
-        if (ConfigManager.instance.isTermsAccepted()) {
+        // Until the terms are accepted the user is sent to StartActivity; the layout below is only
+        // built once they are.
+        if (!ConfigManager.instance.isTermsAccepted()) {
             startActivity(android.content.Intent(this, com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.start.controller.StartActivity::class.java))
             finish()
             return
@@ -86,16 +87,16 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         setContentView(R.layout.activity_main)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        this.supportActionBar?.a(this.getString(R.string.app_name))
-        this.supportActionBar?.b(true)
+        this.supportActionBar?.setTitle(this.getString(R.string.app_name))
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val toggle = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.drawerLayout), findViewById<Toolbar>(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        findViewById<DrawerLayout>(R.id.drawerLayout) .a(toggle)
+        findViewById<DrawerLayout>(R.id.drawerLayout) .addDrawerListener(toggle)
         toggle.syncState()
 
         findViewById<NavigationView>(R.id.navView) .setNavigationItemSelectedListener(this)
 
-        val header = findViewById<NavigationView>(R.id.navView).c(0).findViewById<LinearLayout>(R.id.navHeaderLayout)
+        val header = findViewById<NavigationView>(R.id.navView).getHeaderView(0).findViewById<LinearLayout>(R.id.navHeaderLayout)
         val textDev = header.findViewById<TextView>(R.id.textDev)
         textDev.text = this.getString(R.string.dev)
 
@@ -182,18 +183,18 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun navigateToAppStore() {
 
         try {
-            val nav = b.a.o.a(this, R.id.nav_host_fragment)
-            if (nav.g() == null)
+            val nav = Navigation.findNavController(this, R.id.nav_host_fragment)
+            if (nav.currentDestination == null)
                 return
             // Already on the store screen: the title and stack are left alone so the same fragment
             // is not pushed twice.
-            if (nav.g()!!.a() == R.id.appStoreFragment)
+            if (nav.currentDestination!!.id == R.id.appStoreFragment)
                 return
-            this.supportActionBar?.a(this.getString(R.string.more_apps))
+            this.supportActionBar?.setTitle(this.getString(R.string.more_apps))
             // The action is defined from the main fragment only, so other destinations keep the
             // new title but do not navigate.
-            if (nav.g()!!.a() == R.id.mainFragment)
-                b.a.o.a(this, R.id.nav_host_fragment).c(R.id.action_mainFragment_to_appStoreFragment)
+            if (nav.currentDestination!!.id == R.id.mainFragment)
+                Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_appStoreFragment)
         }
         catch (e: Exception) {
             Crashlytics.logException(e)
@@ -216,15 +217,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils.InterstitialHelper.showAd(interstitialAd)
             } else if (id == R.id.nav_apps) {
                 try {
-                    val nav = b.a.o.a(this, R.id.nav_host_fragment)
+                    val nav = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-                    if (nav.g() != null) {
+                    if (nav.currentDestination != null) {
                         // Same rule as navigateToAppStore: no repeat push of the store, and
                         // navigation only from the main fragment.
-                        if (nav.g()!!.a() != R.id.appStoreFragment) {
-                            this.supportActionBar?.a(this.getString(R.string.more_apps))
-                            if (nav.g()!!.a() == R.id.mainFragment)
-                                b.a.o.a(this, R.id.nav_host_fragment).c(R.id.action_mainFragment_to_appStoreFragment)
+                        if (nav.currentDestination!!.id != R.id.appStoreFragment) {
+                            this.supportActionBar?.setTitle(this.getString(R.string.more_apps))
+                            if (nav.currentDestination!!.id == R.id.mainFragment)
+                                Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_appStoreFragment)
                         }
                     }
                 } catch (e: Exception) {
@@ -238,7 +239,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         // The drawer is closed for every item, including unknown ones and ones that threw.
-        findViewById<DrawerLayout>(R.id.drawerLayout).f(GravityCompat.START)
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -260,7 +261,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onStart() {
         super.onStart()
         ConfigManager.instance.incrementSession()
-        if (com.obnorio.base.utility.AppUtils.isConnected(this) && (this.application as com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App).getAdsEnabled())
+        if (com.obnorio.base.utility.AppUtils.isConnected(this) && (this.application as com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.App).adsEnabled)
             showUpdateDialog()
     }
 
@@ -274,15 +275,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
             // Not cancelable, so the user has to pick a button; under a forced update only "yes"
             // is offered.
-            builder.a(false)
-            builder.b(this.getString(R.string.update_app))
+            builder.setCancelable(false)
+            builder.setMessage(this.getString(R.string.update_app))
 
-            builder.a(R.string.yes, UpdateYesListener(this))
+            builder.setPositiveButton(R.string.yes, UpdateYesListener(this))
 
             if (!RemoteSettings.instance.isForced())
-                builder.b(R.string.later, UpdateLaterListener(this))
+                builder.setNegativeButton(R.string.later, UpdateLaterListener(this))
 
-            dialog = builder.b()
+            dialog = builder.create()
             dialog!!.show()
         }
         catch (e: Exception) {
@@ -318,7 +319,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     bundle.putInt("mode", 0)
                     // This action starts from the main fragment; from another destination the
                     // navigation call throws and the catch logs it.
-                    b.a.o.a(this, R.id.nav_host_fragment).b(R.id.action_mainFragment_to_appStoreFragment, bundle)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_appStoreFragment, bundle)
                 }
             }
         }
@@ -403,16 +404,16 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         try {
             findViewById<LinearLayout>(R.id.layoutBottom).visibility = android.view.View.GONE
 
-            val nav = b.a.o.a(this, R.id.nav_host_fragment)
+            val nav = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-            if (nav.g() != null) {
+            if (nav.currentDestination != null) {
                 // Pops one level only when off the main fragment, so closing the bar from the
                 // store screen returns to main.
-                if (nav.g()!!.a() != R.id.mainFragment)
-                    nav.c()
+                if (nav.currentDestination!!.id != R.id.mainFragment)
+                    nav.popBackStack()
             }
 
-            this.supportActionBar?.a(this.getString(R.string.app_name))
+            this.supportActionBar?.setTitle(this.getString(R.string.app_name))
         }
         catch (e: Exception) {
             Crashlytics.logException(e)
@@ -425,13 +426,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return b.a.o.a(this, R.id.nav_host_fragment).d()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 
     private fun showAppStore() {
         try {
-            b.a.o.a(this, R.id.nav_host_fragment).c(R.id.action_mainFragment_to_appStoreFragment)
-            this.supportActionBar?.a(this.getString(R.string.more_apps))
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_appStoreFragment)
+            this.supportActionBar?.setTitle(this.getString(R.string.more_apps))
             setBottomBarVisible()
         }
         catch (e: Exception) {
@@ -447,8 +448,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         try {
             // Back closes, in order: the open drawer, the bottom bar, a non-main fragment; only on
             // the main fragment does it reach the store and ad logic.
-            if (findViewById<DrawerLayout>(R.id.drawerLayout).g(GravityCompat.START)) {
-                findViewById<DrawerLayout>(R.id.drawerLayout).f(GravityCompat.START)
+            if (findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START)) {
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
                 return
             }
 
@@ -457,12 +458,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 return
             }
 
-            val nav = b.a.o.a(this, R.id.nav_host_fragment)
+            val nav = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-            if (nav.g() != null) {
-                if (nav.g()!!.a() != R.id.mainFragment) {
-                    nav.c()
-                    this.supportActionBar?.a(this.getString(R.string.app_name))
+            if (nav.currentDestination != null) {
+                if (nav.currentDestination!!.id != R.id.mainFragment) {
+                    nav.popBackStack()
+                    this.supportActionBar?.setTitle(this.getString(R.string.app_name))
                     return
                 }
             }

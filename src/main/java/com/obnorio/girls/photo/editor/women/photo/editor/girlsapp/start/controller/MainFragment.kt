@@ -21,7 +21,7 @@ import common.core.app.util.ToastUtils
 import common.permission.helper.PermissionHelper
 
 import com.obnorio.base.apps.data.model.App2
-import com.obnorio.base.apps.data.repository.AdFetcher
+import com.obnorio.base.apps.data.repo.AdFetcher
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller.GalleryActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.options.Option
@@ -41,11 +41,11 @@ class MainFragment : Fragment(), OptionSelectListener {
     private var optionAdapter: OptionAdapter? = null
     private var permissionHelper: PermissionHelper? = null
     private lateinit var appRepo: AdFetcher
-    private var apps: CopyOnWriteArrayList<App2>? = null
+    internal var apps: CopyOnWriteArrayList<App2>? = null
 
 
-    override fun f(savedInstanceState: Bundle?) {
-        super.f(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         activity?.apply {
             appRepo = AdFetcher(application)
         }
@@ -79,14 +79,14 @@ class MainFragment : Fragment(), OptionSelectListener {
         if (apps.isNullOrEmpty()) {
             appRepo.setCallback(AppRepositoryCallback(this))
             // Asks the repository for three apps, matching the three-column grid used for them.
-            appRepo.fetchApps(3)
+            appRepo.loadApps(3)
         } else {
             populateAppList()
         }
         setupAds()
     }
 
-    private fun populateAppList() {
+    internal fun populateAppList() {
         try {
             val activity = activity ?: return
             // The fetch callback can arrive after the screen has gone, so binding is skipped when
@@ -140,10 +140,10 @@ class MainFragment : Fragment(), OptionSelectListener {
                 requestPermissions(position)
             } else {
                 NavHostFragment.findNavController(this)
-                        .c(R.id.action_mainFragment_to_appStoreFragment)
+                        .navigate(R.id.action_mainFragment_to_appStoreFragment)
                 val activity = activity as MainActivity
-                activity.l()?.apply {
-                    a(getString(R.string.more_apps))
+                activity.supportActionBar?.apply {
+                    setTitle(getString(R.string.more_apps))
                 }
             }
         } catch (e: Exception) {
@@ -151,7 +151,7 @@ class MainFragment : Fragment(), OptionSelectListener {
         }
     }
 
-    private fun runOption(position: Int) {
+    internal fun runOption(position: Int) {
         try {
             val activity = activity ?: return
 
@@ -218,14 +218,14 @@ class MainFragment : Fragment(), OptionSelectListener {
         super.onDestroyView()
     }
 
-    override fun z() {
+    override fun onDestroy() {
         //clear ads & references
         adHelper?.destroy()
         adHelper = null
         // Clearing the callback keeps a late fetch result from reaching this fragment after it is
         // gone.
         appRepo.setCallback(null)
-        super.z()
+        super.onDestroy()
     }
 
     companion object {

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_start.*
 
 class StartActivity : BaseActivity() {
 
-    private var backPressedOnce = false
+    internal var backPressedOnce = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import c.a.a.c.b.q
-import c.a.a.f.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.obnorio.base.utility.AppUtils
 import com.bumptech.glide.Glide
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
@@ -35,10 +35,10 @@ class AssetAdapter(
             "/Items/" + category.k + File.separator
 
     // Used when loading item files that were already downloaded
-    val requestOptions: e_2 = if (AppUtils.shouldSkipCache(fragment.g())) {
-        e_2().b(q.b).c(true)
+    val requestOptions: RequestOptions = if (AppUtils.shouldSkipCache(fragment.context)) {
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
     } else {
-        e_2()
+        RequestOptions()
     }
 
     // Frame categories use the frame layout, gradients their own holder; everything else is shown as a sticker
@@ -70,7 +70,7 @@ class AssetAdapter(
         var positionStart = 0
         if (items.size - 1 >= 0) positionStart = items.size
         items.add(item)
-        d(positionStart)
+        notifyItemInserted(positionStart)
     }
 
 

@@ -25,4 +25,8 @@ class FragmentListAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapt
     fun addFragment(fragment: Fragment) {
         fragments.add(fragment)
     }
+
+    fun onDataChanged() {
+        notifyDataSetChanged()
+    }
 }
