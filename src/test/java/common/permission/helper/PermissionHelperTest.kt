@@ -36,11 +36,10 @@ class PermissionHelperTest {
     private val activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
     private val fragment = HostFragment()
     private val perms = arrayOf(WRITE_EXTERNAL_STORAGE, CAMERA)
-
-    private fun request(): Recorder {
+    private val recorder = Recorder()
+    private val helper by lazy {
         activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
-        fragment.helper = PermissionHelper(fragment, perms, 100)
-        return Recorder().also { fragment.helper!!.request(it) }
+        PermissionHelper(fragment, perms, 100).also { fragment.helper = it }
     }
 
     private fun answer(vararg results: Int) {
@@ -51,19 +50,23 @@ class PermissionHelperTest {
     @Test
     fun grantedPermissionsReportAtOnceWithoutAsking() {
         shadowOf(activity.application).grantPermissions(*perms)
-        assertEquals(listOf("granted"), request().calls)
+        helper.request(recorder)
+        assertEquals(listOf("granted"), recorder.calls)
         assertNull(shadowOf(activity).lastRequestedPermission)
     }
 
     @Test
     fun refusalIsReportedWithWhatWasGranted() {
-        val recorder = request()
+        helper.request(recorder)
         assertEquals(perms.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
 
         answer(PERMISSION_DENIED, PERMISSION_GRANTED)
         assertEquals(listOf("some $CAMERA", "denied"), recorder.calls)
+    }
 
-        recorder.calls.clear()
+    @Test
+    fun grantingEveryAskedPermissionReportsGranted() {
+        helper.request(recorder)
         answer(PERMISSION_GRANTED, PERMISSION_GRANTED)
         assertEquals(listOf("granted"), recorder.calls)
     }

@@ -34,7 +34,7 @@ class AppAdapter(private val activity: FragmentActivity,
         Glide.with(activity).load(AppUtils.getImageUrl(activity, app.source, app.icon)).into(holder.icon)
         holder.name.text = app.name
         holder.desc?.text = app.desc
-        if (!app.action.isNullOrEmpty()) holder.action?.text = app.action
+        holder.action?.text = if (app.action.isNullOrEmpty()) activity.getString(R.string.tapads_install) else app.action
         holder.itemView.setOnClickListener {
             AppUpdater.openStore(activity, app.uri)
             AppUpdater.trackClick(activity, app.id)

@@ -3,6 +3,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.FirebaseApp
 import app.ads.banner.BannerAdLoader
@@ -10,7 +11,7 @@ import core.app.base.config.ConfigManager
 import com.core.lib.manager.StartupManager
 import io.fabric.sdk.android.Fabric
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     private var bannerAd: BannerAdLoader? = null
 
@@ -35,6 +36,9 @@ class App : Application() {
         val fabric = Fabric.Builder(this).kits(com.crashlytics.android.Crashlytics()).build()
         Fabric.with(fabric)
     }
+
+    /** WorkManager starts on demand with this configuration (the app's house-ads and analytics jobs). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obnorio.base.utility.AppUtils
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.ItemServer
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller.AssetFragment
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
@@ -34,7 +35,7 @@ class AssetFragmentTest {
         override fun onAssetDownload(asset: AssetItem, category: AssetCategory) {
             val file = File(filesDir, "Items/${category.k}/${asset.k}.data")
             file.parentFile!!.mkdirs()
-            assets.open(AppUtils.remotePath(asset.i).removePrefix("file:///android_asset/")).use { input ->
+            java.net.URL(AppUtils.remotePath(asset.i)).openStream().use { input ->
                 file.outputStream().use { input.copyTo(it) }
             }
             MediaShareHelper.broadcastData(this, "action_asset_download", category.k)
@@ -44,6 +45,8 @@ class AssetFragmentTest {
     }
 
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+    init { ItemServer.start() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,7 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -11,7 +10,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.test.core.app.ApplicationProvider
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller.CropActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.EditorOption
@@ -21,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -29,7 +28,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropActivityTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     /** A 40 x 20 image, left half red, right half blue. */
     private fun imageFile(): File {
@@ -54,12 +53,14 @@ class CropActivityTest {
         return shadowOf(activity).resultIntent.getParcelableExtra("data")!!
     }
 
+    private fun decode(uri: Uri): Bitmap = File(uri.path!!).inputStream().use { BitmapFactory.decodeStream(it) }
+
     @Test
     fun rotateThenDone_returnsFileWithSidesSwapped() {
         val input = Uri.fromFile(imageFile())
         val output = result(crop(input, "rl", "done"))
 
-        val bitmap = BitmapFactory.decodeFile(output.path)
+        val bitmap = decode(output)
         assertTrue(output != input)
         assertEquals(20, bitmap.width)
         assertEquals(40, bitmap.height)
@@ -67,7 +68,7 @@ class CropActivityTest {
 
     @Test
     fun flipHorizontally_swapsLeftAndRight() {
-        val bitmap = BitmapFactory.decodeFile(result(crop(Uri.fromFile(imageFile()), "fh", "done")).path)
+        val bitmap = decode(result(crop(Uri.fromFile(imageFile()), "fh", "done")))
 
         assertTrue(Color.blue(bitmap.getPixel(5, 10)) > 200 && Color.red(bitmap.getPixel(5, 10)) < 60)
         assertTrue(Color.red(bitmap.getPixel(35, 10)) > 200 && Color.blue(bitmap.getPixel(35, 10)) < 60)

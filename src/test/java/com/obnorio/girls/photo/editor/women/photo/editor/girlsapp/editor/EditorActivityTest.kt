@@ -1,7 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,14 +8,15 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.ItemServer
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
@@ -31,16 +31,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorActivityTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun png(file: File, color: Int, width: Int, height: Int): File {
         file.parentFile!!.mkdirs()
@@ -101,13 +103,14 @@ class EditorActivityTest {
 
     @Test
     fun downloadedStickerAsset_addsStickerAndClosesPanel() {
+        ItemServer.start()
         val activity = open()
-        png(File(context.filesDir, "Items/st/s1.data"), Color.RED, 20, 20)
         activity.findViewById<View>(R.id.layoutOption).visibility = View.VISIBLE
 
-        activity.applyAsset(AssetItem("s1", "s1.png", "s1.png", 0, 0), AssetCategory("st", "st", "", "", "st8", 2, 0, 1, 8))
+        activity.onAssetDownload(AssetItem("st11", "st11.png", "st11.png", 0, 0), AssetCategory("st", "st", "", "", "st8", 2, 0, 1, 8))
 
         waitFor { stickers(activity).stickerCount == 1 }
+        assertTrue(File(context.filesDir, "Items/st/st11.data").length() > 0)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutOption).visibility)
     }
 
@@ -126,23 +129,23 @@ class EditorActivityTest {
         val activity = open()
         returnText(activity, "")
         assertEquals(0, stickers(activity).stickerCount)
-        returnText(activity, "MMMM")
+        returnText(activity, "....")
         assertEquals(1, stickers(activity).stickerCount)
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         activity.onOptionClicked(EditorOption("save", "", ""), 4)
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SaveImageActivity::class.java.name, started.component!!.className)
         val file = started.getSerializableExtra("data") as File
         assertTrue(file.parent!!.endsWith("Pictures/" + context.getString(R.string.app_name)))
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(file.path, options)
+        val options = BitmapFactory.Options()
+        val saved = file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }!!
         assertEquals("image/jpeg", options.outMimeType)
-        val saved = BitmapFactory.decodeFile(file.path)
         assertEquals(60 to 40, saved.width to saved.height)
-        // The photo at the corner, the text's red background in the middle.
+        // The photo at the corner, the text's red background in the middle (the dots sit below it).
         assertTrue(Color.green(saved.getPixel(1, 1)) > 200 && Color.red(saved.getPixel(1, 1)) < 60)
-        assertTrue(Color.red(saved.getPixel(30, 20)) > 200 && Color.green(saved.getPixel(30, 20)) < 60)
+        assertTrue(Color.red(saved.getPixel(30, 20)) > 180 && Color.green(saved.getPixel(30, 20)) < 80)
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor
 
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Environment
-import androidx.test.core.app.ApplicationProvider
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller.SaveImageActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.utils.MediaShareHelper
@@ -15,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -23,12 +21,11 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SaveImageActivityTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
-    /** Opens the save screen on a JPEG saved where the editor saves. */
+    /** Opens the save screen on a JPEG saved where the editor saves without external storage. */
     private fun open(): Pair<SaveImageActivity, Uri> {
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name))
-        val file = File(dir.apply { mkdirs() }, "saved.jpg")
+        val file = File(context.filesDir, "saved.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val activity = Robolectric.buildActivity(SaveImageActivity::class.java,
                 Intent(context, SaveImageActivity::class.java).putExtra("data", file)).setup().get()
@@ -36,7 +33,7 @@ class SaveImageActivityTest {
     }
 
     @Test
-    fun facebookShare_whenInstalled_sendsTheImageToFacebook() {
+    fun facebookWhenInstalledAndWallpaper_getTheFileUri() {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.facebook.katana" })
         val (activity, uri) = open()
 
@@ -46,11 +43,6 @@ class SaveImageActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.facebook.katana", sent.`package`)
         assertEquals(uri, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-    }
-
-    @Test
-    fun wallpaper_offersTheImageToSetAs() {
-        val (activity, uri) = open()
 
         activity.share(activity.findViewById(R.id.wallpaper))
 
