@@ -14,6 +14,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.base.core.config.RemoteSettings
+import com.obnorio.base.apps.bg
+import com.obnorio.base.apps.closeAppDb
+import com.obnorio.base.apps.data.AppDb
+import com.obnorio.base.apps.waitFor
 import com.google.android.material.navigation.NavigationView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller.CropActivity
@@ -23,6 +27,7 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.language.contr
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.start.controller.MainActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.start.controller.StartActivity
 import core.app.base.config.ConfigManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -163,14 +168,14 @@ class StartFlowTest {
 
     @Test
     fun appsRowShowsAppsFromRaw() {
+        bg { AppDb.importAppsFromRaw(RuntimeEnvironment.getApplication()) }
         val list = mainScreen().findViewById<RecyclerView>(R.id.listApps)
-        for (i in 0 until 50) {
-            if (list.adapter != null) break
-            Thread.sleep(100)
-            idle()
-        }
-        assertTrue(list.adapter!!.itemCount in 1..3)
+        waitFor { list.adapter != null }
+        assertEquals(3, list.adapter!!.itemCount)
     }
+
+    @After
+    fun tearDown() = closeAppDb()
 
     @Test
     fun galleryOptionOpensGalleryOnceGrantedAndItsPickGoesToCropThenEditor() {
