@@ -13,9 +13,6 @@ import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.style.ImageSpan
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -131,14 +128,11 @@ object AppUtils {
     fun getDrawableId(context: Context, name: String): Int =
             context.resources.getIdentifier(name, "drawable", context.packageName)
 
-    /** A category's tab text: its icon drawable when the app has one, else [iconName] itself. */
+    /** A category's tab text: the app's string named [name], else [name] itself. */
     @JvmStatic
-    fun getDisplayText(context: Context, iconName: String): CharSequence {
-        val id = getDrawableId(context, iconName)
-        if (id == 0) return iconName
-        val text = SpannableString(iconName)
-        text.setSpan(ImageSpan(context, id), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        return text
+    fun getDisplayText(context: Context, name: String): CharSequence {
+        val id = context.resources.getIdentifier(name, "string", context.packageName)
+        return if (id == 0) name else context.getString(id)
     }
 
     /** Decodes drawable [resId] at the largest power-of-two reduction still at least [width] x [height]. */

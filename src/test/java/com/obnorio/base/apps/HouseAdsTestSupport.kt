@@ -9,9 +9,9 @@ import java.util.concurrent.Executors
 /** Runs [block] off the main thread (Room refuses main-thread queries) and returns its result. */
 fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-/** Runs the main looper until [done] holds; AdFetcher answers from a background thread. */
+/** Runs the main looper until [done] holds, for work that answers from a background thread (10 s at most). */
 fun waitFor(done: () -> Boolean) {
-    for (i in 0 until 500) {
+    for (i in 0 until 1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(10)

@@ -1,5 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor
 
+import com.obnorio.base.apps.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -79,14 +80,5 @@ class CropActivityTest {
         val missing = Uri.fromFile(File(context.cacheDir, "missing.png"))
 
         assertEquals(missing, result(crop(missing, "done", loaded = false)))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

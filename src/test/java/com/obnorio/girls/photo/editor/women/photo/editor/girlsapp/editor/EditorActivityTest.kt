@@ -1,5 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor
 
+import com.obnorio.base.apps.waitFor
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -52,15 +53,6 @@ class EditorActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     /** Opens the editor on a green 60 x 40 photo. */
     private fun open(uri: Uri = Uri.fromFile(png(File(context.cacheDir, "photo.png"), Color.GREEN, 60, 40))): EditorActivity {

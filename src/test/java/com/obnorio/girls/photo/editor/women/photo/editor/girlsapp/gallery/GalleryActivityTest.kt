@@ -1,5 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery
 
+import com.obnorio.base.apps.waitFor
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -95,14 +96,5 @@ class GalleryActivityTest {
     private fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
