@@ -32,7 +32,7 @@ class NotificationJobService : JobService() {
             if (jobParameters.extras != null) {
                 // With extras, work moves to a coroutine and true is returned, which keeps the job
                 // running until jobFinished is called in showJobNotification.
-                GlobalScope.launch(Dispatchers.Default) { showJobNotification(jobParameters) }
+                GlobalScope.launch(Dispatchers.Default) { NotificationJobLambda(this@NotificationJobService, jobParameters).runWithScope(this) }
                 return true
             } else if (jobParameters.tag == "job_auto") {
                 NotificationHelper.scheduleAutoJob(this)
@@ -135,7 +135,7 @@ class NotificationJobService : JobService() {
                 NotificationHelper.scheduleAutoJob(this)
             }
 
-            // Must always run, since returning true from a() left the job open; false means no
+            // Must always run, since returning true from onStartJob left the job open; false means no
             // retry.
             jobFinished(jobParameters, false)
         }
