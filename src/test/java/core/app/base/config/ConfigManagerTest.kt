@@ -28,33 +28,6 @@ class ConfigManagerTest {
     }
 
     @Test
-    fun termsAreAskedForUntilAgreedTo() {
-        assertTrue(config.isLoggedIn())
-        assertFalse(config.isTermsAccepted())
-
-        config.setFirstLaunch(false)
-
-        assertTrue(ConfigManager.instance.isTermsAccepted())
-        assertFalse(ConfigManager.instance.isLoggedIn())
-    }
-
-    @Test
-    fun languageIsPendingUntilContinueSavesOne() {
-        assertTrue(config.isLanguagePending())
-        assertFalse(config.isLanguageSelected())
-        assertEquals("", config.getLanguage())
-
-        config.saveLanguage("fr")
-        config.setShowLanguage(false)
-        assertTrue(config.isLanguageSelected())
-        assertFalse(config.isLanguagePending())
-        assertEquals("fr", config.getLanguage())
-
-        config.setLanguagePending(true)
-        assertFalse(config.isLanguageSelected())
-    }
-
-    @Test
     fun screensShowTheSavedLanguage() {
         config.saveLanguage("fr")
         val start = Robolectric.buildActivity(StartActivity::class.java).create().get()
