@@ -1,3 +1,5 @@
+// Stand-in for the report to the maker's analytics service, which can't be had: each event is queued
+// as a WorkManager job that only logs it.
 package com.obnorio.base.apps.task
 
 import android.content.Context
@@ -14,7 +16,6 @@ import androidx.work.WorkerParameters
 class AnalyticsWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        // Stand-in for the report to the maker's analytics service: the event is only logged.
         Log.i("AnalyticsWorker", "${inputData.getString("tag")}: ${inputData.getString("data")}")
         return Result.success()
     }

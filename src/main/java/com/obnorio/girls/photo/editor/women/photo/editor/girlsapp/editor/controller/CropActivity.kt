@@ -97,8 +97,8 @@ class CropActivity : BaseActivity(), OptionSelectListener, CropImageView.OnCropI
         when (option.id) {
             "fh" -> cropImageView.flipImageHorizontally()
             "fv" -> cropImageView.flipImageVertically()
-            "rl" -> cropImageView.rotateImage(90)
-            "rr" -> cropImageView.rotateImage(-90)
+            "rl" -> cropImageView.rotateImage(-90)
+            "rr" -> cropImageView.rotateImage(90)
             "done" -> cropImageView.getCroppedImageAsync()
         }
     }

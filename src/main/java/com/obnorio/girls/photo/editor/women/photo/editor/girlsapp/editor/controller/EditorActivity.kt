@@ -55,6 +55,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.net.URL
 import kotlin.math.ceil
+import kotlin.math.max
 import kotlin.math.min
 
 /**
@@ -227,8 +228,15 @@ class EditorActivity : BaseActivity(), AssetListener, PositionOptionAdapter.Opti
         @Suppress("DEPRECATION")
         val layout = StaticLayout(text, paint, ceil(Layout.getDesiredWidth(text, paint)).toInt(),
                 Layout.Alignment.ALIGN_CENTER, 1f, 0f, false)
-        val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
-        layout.draw(Canvas(bitmap))
+        // Room around the text for the shadow layer: its radius on each side, moved by its offset.
+        val left = ceil(max(0f, model.shadowRadius - model.shadowDx))
+        val top = ceil(max(0f, model.shadowRadius - model.shadowDy))
+        val right = ceil(max(0f, model.shadowRadius + model.shadowDx))
+        val bottom = ceil(max(0f, model.shadowRadius + model.shadowDy))
+        val bitmap = Bitmap.createBitmap(layout.width + (left + right).toInt(), layout.height + (top + bottom).toInt(), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.translate(left, top)
+        layout.draw(canvas)
         stickerView.addSticker(DrawableSticker(BitmapDrawable(resources, bitmap)), 1)
     }
 
