@@ -251,11 +251,10 @@ object MediaShareHelper {
             val baos: FileOutputStream
             try {
                 baos = FileOutputStream(file)
-                // JPEG at quality 70; a write failure is swallowed, yet the File is still
-                // returned, possibly empty or partial.
-                image.compress(Bitmap.CompressFormat.JPEG, 70, baos)
-                baos.close()
+                // JPEG at quality 70; when the write fails, no File is returned.
+                baos.use { if (!image.compress(Bitmap.CompressFormat.JPEG, 70, it)) file = null }
             } catch (ignored: Exception) {
+                file = null
             }
 
         }

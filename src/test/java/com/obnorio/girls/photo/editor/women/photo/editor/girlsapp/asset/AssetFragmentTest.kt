@@ -1,5 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -93,5 +94,15 @@ class AssetFragmentTest {
         idle()
         assertTrue(File(host.filesDir, "Items/st/st11.data").length() > 0)
         assertEquals(View.GONE, label(layout(list), remote))
+    }
+
+    @Test
+    fun downloadedItemOpensOffline() {
+        val list = show("fr")
+        File(host.filesDir, "Items/fr/fr11.data").apply { parentFile!!.mkdirs() }.writeText("frame")
+        shadowOf(host.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        list.findViewHolderForAdapterPosition(8 + remoteItems("fr").indexOf("fr11"))!!.itemView.performClick()
+        assertEquals(listOf("fr11"), host.opened)
     }
 }

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller.SaveImageActivity
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.controller.GalleryActivity
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.model.ImageBucket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,24 @@ class GalleryActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SaveImageActivity::class.java.name, started.component!!.className)
         assertEquals(File("/sdcard/Download/3.jpg"), started.getSerializableExtra("data"))
+    }
+
+    @Test
+    fun switchingBucketsPagesOnOneThreadPool() {
+        for (id in 100L..139L) context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put("_id", id); put("_data", "/sdcard/Many/$id.jpg"); put("bucket_id", 30L); put("date_added", id)
+        })
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        val images = activity.findViewById<RecyclerView>(R.id.listImage)
+        val poolThreads = { Thread.getAllStackTraces().keys.filter { it.name.startsWith("pool-") }.toSet() }
+        val before = poolThreads()
+        for ((bucket, count) in listOf(30L to 40, 0L to 43, 30L to 40, 0L to 43, 30L to 40)) {
+            activity.onBucketSelected(ImageBucket().apply { bucketId = bucket })
+            waitFor { images.adapter!!.itemCount >= 30 }
+            holder(images, 29)
+            waitFor { images.adapter!!.itemCount == count }
+        }
+        assertTrue((poolThreads() - before).size <= 3)
     }
 
     @Suppress("UNCHECKED_CAST")

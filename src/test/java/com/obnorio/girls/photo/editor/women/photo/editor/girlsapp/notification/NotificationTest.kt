@@ -59,6 +59,15 @@ class NotificationTest {
     }
 
     @Test
+    fun eachNotificationOpensWithItsOwnData() {
+        receive("title" to "Frames", "msg" to "New", "type" to "url", "url" to "https://example.com/frames")
+        receive("title" to "Stickers", "msg" to "New", "type" to "url", "url" to "https://example.com/stickers")
+
+        assertEquals(setOf("https://example.com/frames", "https://example.com/stickers"),
+                notifications.map { intentOf(it).getStringExtra("data") }.toSet())
+    }
+
+    @Test
     fun messageWithImageRunsJobThatPostsItWithTheAsset() {
         receive("title" to "Stickers", "msg" to "Try them", "image" to "fp1", "url_type" to "local", "type" to "asset",
                 "asset_k" to "s1", "asset_i" to "s1.png", "asset_t" to "s1_t.png", "asset_cat_k" to "stickers", "asset_cat_n" to "Stickers")

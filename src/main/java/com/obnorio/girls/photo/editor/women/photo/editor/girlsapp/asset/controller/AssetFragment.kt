@@ -132,14 +132,15 @@ class AssetFragment : Fragment()
         try
         {
             val context = activity ?: return
-            // Offline, the activity is only told that data changed, and nothing is read from disk.
-            if (AppUtils.isConnected(context))
+            // Downloaded items are stored as <filesDir>/Items/<category key>/<item key>.data
+            val directory = StringBuilder()
+            directory.append(context.filesDir.path).append("/Items/")
+            directory.append(asset!!.k).append(File.separator).append(assetModel.k).append(".data")
+            val file = File(directory.toString())
+            // Offline, an item on disk is still applied; for any other the activity is only told
+            // that data changed.
+            if (file.exists() || AppUtils.isConnected(context))
             {
-                // Downloaded items are stored as <filesDir>/Items/<category key>/<item key>.data
-                val directory = StringBuilder()
-                directory.append(context.filesDir.path).append("/Items/")
-                directory.append(asset!!.k).append(File.separator).append(assetModel.k).append(".data")
-                val file = File(directory.toString())
                 if (file.exists())
                 {
                     // The local path is set before the item is handed on, so the receiver can open

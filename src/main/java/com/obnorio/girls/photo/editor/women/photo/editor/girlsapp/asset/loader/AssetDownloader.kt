@@ -95,9 +95,8 @@ class AssetDownloader : ChildEventListener {
             val l = callback
             // Entries arriving after release has cleared the callback are ignored.
             if (c == null || l == null || !item.exists()) return
-            // This branch tests the key k for "g", while load tests the type b, so a gradient
-            // category whose key is not "g" is parsed as AssetItem here.
-            if (category!!.k != "g") { // NOT GRADIENTS
+            // Like load, this tests the type b: only gradient categories parse GradientItem.
+            if (category!!.b != "g") { // NOT GRADIENTS
                 val asset = item.getValue(AssetItem::class.java)
                 if (asset != null && item.key != null) {
                     val keyPath = item.key

@@ -78,6 +78,13 @@ class CropActivity : BaseActivity(), OptionSelectListener, CropImageView.OnCropI
         adLoader?.attachTo(adNative, this)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Leaving by back, up or a failed save: the loader is detached as returnResult does,
+        // before the screen below attaches it again.
+        if (isFinishing) adLoader?.detach()
+    }
+
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
         progressBar.visibility = View.VISIBLE
 

@@ -129,8 +129,8 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerL
                 .setEnablePlaceholders (false)
                 .setInitialLoadSizeHint (30)
                 .setPageSize (30).build ()
-        // Page results are posted on the main thread while fetching runs on a pool of three
-        // background threads.
+        // Page results are posted on the main thread while fetching runs on the shared pool of
+        // three background threads.
         val pagedList = PagedList.Builder (listImage, config)
                 .setNotifyExecutor (UiThreadExecutor())
                 .setFetchExecutor (BackgroundThreadExecutor()).build ()
@@ -271,16 +271,15 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerL
         }
     }
 
-    // Each instance creates its own three-thread pool, and loadImages builds a new one on every
-    // call.
+    // Every instance, one for each loadImages call, runs on the one three-thread pool below.
     inner class BackgroundThreadExecutor : Executor {
-
-        private val executor: ExecutorService = Executors.newFixedThreadPool (3)
 
         override fun execute (command: Runnable) {
             executor.execute (command)
         }
     }
 
-    companion object
+    companion object {
+        private val executor: ExecutorService = Executors.newFixedThreadPool (3)
+    }
 }

@@ -155,12 +155,6 @@ class GalleryFragment : Fragment(), BucketListener {
     }
 
     inner class BackgroundThreadExecutor : Executor {
-        /**
-         * Each instance has its own pool of three threads, and each onResume submission builds a
-         * new instance.
-         */
-        private val executor = Executors.newFixedThreadPool(3)
-
         override fun execute(command: Runnable) {
             executor.execute(command)
         }
@@ -170,6 +164,9 @@ class GalleryFragment : Fragment(), BucketListener {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {
+        /** One pool of three threads, shared by the lists of every onResume submission. */
+        private val executor = Executors.newFixedThreadPool(3)
+    }
 
 }

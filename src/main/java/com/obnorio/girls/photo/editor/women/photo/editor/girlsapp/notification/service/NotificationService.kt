@@ -68,8 +68,9 @@ class NotificationService : FirebaseMessagingService() {
         // A random id keeps simple notifications from replacing each other.
         val notificationId = Random().nextInt()
 
-        // title and message come straight from the map and may be null if the keys were absent.
-        NotificationHelper.showNotification(this, notificationId, intent, notificationPayload.title!!, notificationPayload.message!!, bitmapIcon, null)
+        // title and message come straight from the map; an absent key is shown as "", as on the
+        // job path.
+        NotificationHelper.showNotification(this, notificationId, intent, notificationPayload.title ?: "", notificationPayload.message ?: "", bitmapIcon, null)
     }
 
     /**

@@ -75,6 +75,8 @@ class ExitActivity : AppCompatActivity() {
     }
 
     fun back(view: View) {
+        val container = adBottom
+        if (container != null && container.childCount > 0) container.removeAllViews()
         setResult(Activity.RESULT_CANCELED, Intent())
         finish()
     }

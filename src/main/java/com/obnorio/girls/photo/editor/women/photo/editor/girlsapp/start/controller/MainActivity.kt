@@ -510,6 +510,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         bannerAd?.destroy()
         bannerAd = null
 
+        dialog?.dismiss()
         super.onDestroy()
     }
 }
