@@ -137,11 +137,12 @@ class AssetFragment : Fragment()
             directory.append(context.filesDir.path).append("/Items/")
             directory.append(asset!!.k).append(File.separator).append(assetModel.k).append(".data")
             val file = File(directory.toString())
+            val downloaded = file.exists()
             // Offline, an item on disk is still applied; for any other the activity is only told
             // that data changed.
-            if (file.exists() || AppUtils.isConnected(context))
+            if (downloaded || AppUtils.isConnected(context))
             {
-                if (file.exists())
+                if (downloaded)
                 {
                     // The local path is set before the item is handed on, so the receiver can open
                     // the file.
