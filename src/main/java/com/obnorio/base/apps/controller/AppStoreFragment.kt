@@ -25,8 +25,7 @@ class AppStoreFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = activity!!.application
-        appRepo = AdFetcher(application)
+        appRepo = AdFetcher(activity!!.application)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -45,7 +44,7 @@ class AppStoreFragment : Fragment() {
 
         // Create native ad helper
         val activity = activity!!
-        val parentView = view.findViewById<FrameLayout>(R.id.adTop) as ViewGroup
+        val parentView = view.findViewById<FrameLayout>(R.id.adTop)
         nativeAdManager = BannerAdLoader(activity, 30, parentView)
         nativeAdManager.setAdUnitIds(AdSettings.instance.adUnitIds)
         nativeAdManager.isFallbackDisabled = true

@@ -51,7 +51,6 @@ class TapAdsInter : BaseActivity() {
         // With no "data" extra, no load starts and appRepo is never assigned. The empty layout
         // stays up until it is closed.
         if(!TextUtils.isEmpty(appId)) {
-            val application = application
             appRepo = AdFetcher(application)
             appRepo.setCallback(TapAdsLoadCallback(this))
             appRepo.loadApp(appId!!)

@@ -49,31 +49,31 @@ abstract class AppDb : RoomDatabase() {
                 // A missing id, uri, icon, cover, cpm or top-level name/desc throws and ends the
                 // import. Rows inserted before it stay.
                 for (i in 0 until array.length()) {
-                    val `object` = array.getJSONObject(i)
+                    val item = array.getJSONObject(i)
 
                     val app = App2()
-                    app.id = `object`.getString("id")
-                    var o:JSONObject? = null
+                    app.id = item.getString("id")
+                    var localized:JSONObject? = null
                     // A localized block is used only for a non-empty, non-"en" language and only
                     // if it has both name and desc. For example, "fr" with a name but no desc
                     // falls back to the top-level pair.
-                    if(lang.isNotEmpty() && lang != "en" && `object`.has(lang))
-                        o = `object`.getJSONObject(lang)
-                    if(o != null && o.has("name") && o.has("desc")){
-                        app.name = o.getString("name")
-                        app.desc = o.getString("desc")
+                    if(lang.isNotEmpty() && lang != "en" && item.has(lang))
+                        localized = item.getJSONObject(lang)
+                    if(localized != null && localized.has("name") && localized.has("desc")){
+                        app.name = localized.getString("name")
+                        app.desc = localized.getString("desc")
                     }else {
-                        app.name = `object`.getString("name")
-                        app.desc = `object`.getString("desc")
+                        app.name = item.getString("name")
+                        app.desc = item.getString("desc")
                     }
 
-                    app.uri = `object`.getString("uri")
-                    app.icon = `object`.getString("icon")
-                    app.cover = `object`.getString("cover")
+                    app.uri = item.getString("uri")
+                    app.icon = item.getString("icon")
+                    app.cover = item.getString("cover")
 
-                    if(`object`.has("category"))
-                        app.category = `object`.getString("category")
-                    app.cpm = `object`.getInt("cpm")
+                    if(item.has("category"))
+                        app.category = item.getString("category")
+                    app.cpm = item.getInt("cpm")
                     // Every bundled row gets source 1, which getImageUrl receives with each image
                     // name.
                     app.source = 1

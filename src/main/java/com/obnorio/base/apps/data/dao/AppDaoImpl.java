@@ -21,9 +21,9 @@ public class AppDaoImpl
     @Override
     public void insert(final App2 app)
     {
-        // The insert runs inside a transaction. h() marks it as successful, and g() ends it in
-        // finally. If the adapter throws, h() is skipped, so the insert is rolled back rather than
-        // committed.
+        // The insert runs inside a transaction. setTransactionSuccessful() marks it as successful,
+        // and endTransaction() ends it in finally. If the adapter throws, setTransactionSuccessful()
+        // is skipped, so the insert is rolled back rather than committed.
         database.beginTransaction();
         try
         {
@@ -40,14 +40,14 @@ public class AppDaoImpl
     public void updateSource(final String uri,
                              final int source)
     {
-        final SupportSQLiteStatement _stmt = updateStatement.acquire();
+        final SupportSQLiteStatement _stmt = updateSourceStatement.acquire();
         database.beginTransaction();
         try
         {
             // Parameter indexes start at 1 and must follow the placeholder order of the prepared
             // statement. Here source is bound first and uri second.
             int _argIndex = 1;
-            _stmt.bindLong(_argIndex, (long) source);
+            _stmt.bindLong(_argIndex, source);
             _argIndex = 2;
             // A null uri binds NULL, and "= NULL" matches nothing. In that case the update changes
             // no rows, but the transaction still commits.
@@ -60,17 +60,17 @@ public class AppDaoImpl
                 _stmt.bindString(_argIndex, uri);
             }
             // The write runs inside a transaction that is marked successful only after it
-            // finishes. Any exception skips h(), so g() rolls it back.
+            // finishes. Any exception skips setTransactionSuccessful(), so endTransaction() rolls it back.
             _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         }
         finally
         {
-            // The transaction is ended before the statement is returned with a(_stmt). This
+            // The transaction is ended before the statement is returned with release(_stmt). This
             // happens on both the success and failure paths, so the shared prepared statement can
             // be used again.
             database.endTransaction();
-            updateStatement.release(_stmt);
+            updateSourceStatement.release(_stmt);
         }
     }
 
@@ -86,7 +86,7 @@ public class AppDaoImpl
             // The order is views, then cpm, then uri. This must match the placeholder order in the
             // statement's SQL.
             int _argIndex = 1;
-            _stmt.bindLong(_argIndex, (long) views);
+            _stmt.bindLong(_argIndex, views);
             _argIndex = 2;
             _stmt.bindLong(_argIndex, cpm);
             _argIndex = 3;
@@ -818,9 +818,9 @@ public class AppDaoImpl
     {
         this.database = __db;
         this.insertAdapter = new AppInsertAdapter(this, __db);
-        // appAdapter is created here but no method shown uses it.
+        // appAdapter is created here but no method uses it.
         this.appAdapter = new AppEntityAdapter(this, __db);
-        this.updateStatement = new UpdateSourceStatement(this, __db);
+        this.updateSourceStatement = new UpdateSourceStatement(this, __db);
         this.updateStatsStatement = new UpdateStatsStatement(this, __db);
         this.deleteStatement = new DeleteAllStatement(this, __db);
         this.resetStatement = new ResetAllStatement(this, __db);
@@ -832,7 +832,7 @@ public class AppDaoImpl
 
     private final EntityDeletionOrUpdateAdapter<App2> appAdapter;
 
-    private final SharedSQLiteStatement updateStatement;
+    private final SharedSQLiteStatement updateSourceStatement;
 
     private final SharedSQLiteStatement updateStatsStatement;
 
