@@ -9,10 +9,10 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.model.E
  */
 internal class OptionPositionClickListener(
     private val holder: PositionOptionAdapter.ItemHolder,
-    private val model: EditorOption,
+    private val option: EditorOption,
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        holder.optionListener.onOptionClicked(model, position)
+        holder.optionListener.onOptionClicked(option, position)
     }
 }

@@ -7,6 +7,6 @@ interface OptionSelectListener {
     /**
      * Called when a row in OptionAdapter is tapped, with that row's option.
      */
-    fun onOptionSelected(model: EditorOption)
+    fun onOptionSelected(option: EditorOption)
 
 }

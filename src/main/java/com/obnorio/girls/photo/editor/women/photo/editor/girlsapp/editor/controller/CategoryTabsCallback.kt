@@ -41,14 +41,14 @@ internal class CategoryTabsCallback internal constructor(private val activity: E
      * Same steps as the bulk load for one category, so a single category is appended after any
      * existing tabs.
      */
-    override fun onCategoryLoaded(cateory: AssetCategory) {
+    override fun onCategoryLoaded(category: AssetCategory) {
         val tab = tabLayout.newTab()
-        tab.setText(AppUtils.getDisplayText(activity, cateory.i))
+        tab.setText(AppUtils.getDisplayText(activity, category.i))
         tabLayout.addTab(tab)
 
         val fragment = AssetFragment()
         val bundle = Bundle()
-        bundle.putParcelable("data", cateory)
+        bundle.putParcelable("data", category)
         fragment.setArguments(bundle)
 
         categoryAdapter.addFragment(fragment)

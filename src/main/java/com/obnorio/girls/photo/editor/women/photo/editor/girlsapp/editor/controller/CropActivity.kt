@@ -178,8 +178,7 @@ class CropActivity : BaseActivity(), OptionSelectListener, CropImageView.OnCropI
             // The task can be cancelled after the activity is gone, so views are touched only
             // while it is still alive.
             if (!isDestroyed && !isFinishing) {
-                val progress = progressBar
-                progress?.visibility = View.GONE
+                progressBar?.visibility = View.GONE
             }
         }
 
@@ -193,10 +192,10 @@ class CropActivity : BaseActivity(), OptionSelectListener, CropImageView.OnCropI
             // rather than allowed to crash.
             try {
                 if (file == null) {
-                    this@CropActivity.showToast(R.string.camera_error)
-                    this@CropActivity.finish()
+                    showToast(R.string.camera_error)
+                    finish()
                 } else {
-                    this@CropActivity.returnResult(Uri.fromFile(file))
+                    returnResult(Uri.fromFile(file))
                 }
             } catch (ex: Exception) {
                 Crashlytics.logException(ex)

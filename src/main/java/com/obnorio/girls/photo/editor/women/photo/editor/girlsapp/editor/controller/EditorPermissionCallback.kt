@@ -7,7 +7,7 @@ import common.permission.helper.PermissionHelper
 
 internal class EditorPermissionCallback internal constructor(private val activity: EditorActivity,
                                                              private val requestCode: Int,
-                                                             private val request: EditorOption?) : PermissionHelper.PermissionCallback {
+                                                             private val option: EditorOption?) : PermissionHelper.PermissionCallback {
 
     override fun onPermissionsReset() {
 
@@ -33,8 +33,8 @@ internal class EditorPermissionCallback internal constructor(private val activit
             }
 
             else -> {
-                if (request != null) {
-                    activity.applyOption(request)
+                if (option != null) {
+                    activity.applyOption(option)
                 }
             }
         }

@@ -3,10 +3,7 @@ package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.contro
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Shader
-import android.graphics.Typeface
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.GridLayoutManager
 import android.view.MenuItem
@@ -24,7 +21,6 @@ import app.base.core.ui.BaseActivity
 import app.ads.banner.BannerAdLoader
 import kotlinx.android.synthetic.main.activity_editor_text.*
 
-@Suppress("DEPRECATED_IDENTITY_EQUALS")
 class EditorTextActivity : BaseActivity(), TextOptionListener {
     var textModel: TextModel = TextModel()
         private set
@@ -62,18 +58,18 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         val top = resources.getStringArray(R.array.asset_gradient_t)
         val bottom = resources.getStringArray(R.array.asset_gradient_b)
 
-        var key = 0
+        var index = 0
 
         // Pairs each gradient id with the top and bottom colours at the same index, so the three
         // string arrays must have equal length; a shorter top or bottom array throws here.
         id.forEach { value ->
             val gradient =  GradientItem().apply {
                 k = value
-                t = top[key]
-                b = bottom[key]
+                t = top[index]
+                b = bottom[index]
             }
             gradients.add(gradient)
-            key++
+            index++
         }
 
 
@@ -82,7 +78,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         ConfigManager.instance.onScreenShown(6)
         adBanner =
                 BannerAdLoader(
-                        this@EditorTextActivity,
+                        this,
                         10,
                         adBottom
                 )
@@ -129,8 +125,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
     }
 
     private fun clearShader() {
-        val textShader: Shader? = null
-        editText.paint.shader = textShader
+        editText.paint.shader = null
         textModel.gradientEnabled = false
     }
 
@@ -148,7 +143,7 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
     private fun finishWithResult() {
         val intent = Intent()
         // The model is returned under the "data" extra; the caller reads it with that key.
-        intent.putExtra("data", textModel as Parcelable)
+        intent.putExtra("data", textModel)
         setResult(Activity.RESULT_OK, intent)
         AppUtils.hideKeyboard(this, editText)
         finish()
@@ -171,9 +166,9 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
                 textModel.threeDColor = Color.YELLOW
                 showSeekBars()
 
-                if (seekBarHeightWrapper.visibility !== View.VISIBLE)
+                if (seekBarHeightWrapper.visibility != View.VISIBLE)
                     seekBarHeightWrapper.visibility = View.VISIBLE
-                if (seekBarRadiusWrapper.visibility !== View.VISIBLE)
+                if (seekBarRadiusWrapper.visibility != View.VISIBLE)
                     seekBarRadiusWrapper.visibility = View.VISIBLE
             }
             "done" -> {
@@ -275,9 +270,9 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         // keep their layout space.
         seekBarAlpha.progress = 100
         showSeekBars()
-        if (seekBarHeightWrapper.visibility !== View.INVISIBLE)
+        if (seekBarHeightWrapper.visibility != View.INVISIBLE)
             seekBarHeightWrapper.visibility = View.INVISIBLE
-        if (seekBarRadiusWrapper.visibility !== View.INVISIBLE)
+        if (seekBarRadiusWrapper.visibility != View.INVISIBLE)
             seekBarRadiusWrapper.visibility = View.INVISIBLE
     }
 
@@ -292,8 +287,8 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
         val options: ArrayList<EditorOption> = ArrayList()
         val id = resources.getStringArray(R.array.editor_text_id)
         val icon = resources.getStringArray(R.array.editor_text_icon)
-        id.forEachIndexed { index, e ->
-            options.add(EditorOption(e, "", icon[index]))
+        id.forEachIndexed { index, optionId ->
+            options.add(EditorOption(optionId, "", icon[index]))
         }
         return options
     }
@@ -317,11 +312,11 @@ class EditorTextActivity : BaseActivity(), TextOptionListener {
 
 
     private fun showSeekBars() {
-        if (seekBarContainer.visibility !== View.VISIBLE)
+        if (seekBarContainer.visibility != View.VISIBLE)
             seekBarContainer.visibility = View.VISIBLE
-        if (seekBarAlphaWrapper.visibility !== View.VISIBLE)
+        if (seekBarAlphaWrapper.visibility != View.VISIBLE)
             seekBarAlphaWrapper.visibility = View.VISIBLE
-        if (colorSlider.visibility !== View.VISIBLE)
+        if (colorSlider.visibility != View.VISIBLE)
             colorSlider.visibility = View.VISIBLE
 
     }

@@ -1,5 +1,6 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.controller
 
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -14,13 +15,12 @@ internal class KeyboardVisibilityListener(private val activity: EditorTextActivi
         // A root view taller than the root layout by over 200dp is taken to mean the soft keyboard
         // is open; smaller gaps such as system bars keep the container visible.
         if (heightDiff > MediaShareHelper.dpToPx(activity, 200f)) {
-            // 8 is View.GONE and 0 is View.VISIBLE; visibility is only set when it differs, since
-            // this runs on every layout pass.
-            if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != 8) {
-                activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(8)
+            // Visibility is only set when it differs, since this runs on every layout pass.
+            if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != View.GONE) {
+                activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(View.GONE)
             }
-        } else if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != 0) {
-            activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(0)
+        } else if (activity.findViewById<LinearLayout>(R.id.seekBarContainer).getVisibility() != View.VISIBLE) {
+            activity.findViewById<LinearLayout>(R.id.seekBarContainer).setVisibility(View.VISIBLE)
         }
     }
 }

@@ -21,7 +21,6 @@ class StickerDrawableTarget internal constructor(private val activity: EditorAct
      */
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         activity.findViewById<StickerView>(R.id.stickerView).addSticker(DrawableSticker(resource), 1)
-        val layout = activity.findViewById<FrameLayout>(R.id.layoutOption)
-        layout.visibility = View.GONE
+        activity.findViewById<FrameLayout>(R.id.layoutOption).visibility = View.GONE
     }
 }

@@ -11,22 +11,21 @@ import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.editor.view.Co
 class TextColorChangeListener internal constructor(private val activity: EditorTextActivity) : ColorSeekBar.OnColorChangeListener {
 
     /**
-     * The value passed as alphaBarPosition is used as the color. Style mode takes priority;
-     * otherwise colorMode 1 sets the background and any other mode sets the text.
+     * Style mode takes priority; otherwise colorMode 1 sets the background and any other mode sets the text.
      */
-    override fun onColorChanged(id: Int, colorBarPosition: Int, alphaBarPosition: Int) {
+    override fun onColorChanged(id: Int, colorBarPosition: Int, color: Int) {
 
         if (activity.textModel.isTextStyle) {
-            activity.textModel.setStyleColor(alphaBarPosition)
+            activity.textModel.setStyleColor(color)
             activity.updateStylePreview()
         } else {
 
             if (activity.textModel.colorMode == 1) {
-                activity.textModel.setBackgroundColor(alphaBarPosition)
+                activity.textModel.setBackgroundColor(color)
                 activity.applyBackgroundColor()
             } else {
-                activity.textModel.setTextColor(alphaBarPosition)
-                activity.findViewById<EditText>(R.id.editText).setTextColor(alphaBarPosition)
+                activity.textModel.setTextColor(color)
+                activity.findViewById<EditText>(R.id.editText).setTextColor(color)
             }
         }
     }

@@ -68,7 +68,7 @@ class TextEffects(private val textModel: TextModel) {
         return if (textModel.gradientEnabled) {
             // The gradient runs from the origin to (gradientEndX, gradientEndY); CLAMP repeats the
             // end colors beyond that span.
-            LinearGradient(0f, 0f, textModel.gradientEndX.toFloat(), textModel.gradientEndY.toFloat(),
+            LinearGradient(0f, 0f, textModel.gradientEndX, textModel.gradientEndY,
                     Color.parseColor(textModel.gradientStartColor),
                     Color.parseColor(textModel.gradientEndColor),
                     Shader.TileMode.CLAMP)
