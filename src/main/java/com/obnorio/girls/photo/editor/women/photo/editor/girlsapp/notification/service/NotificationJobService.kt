@@ -69,11 +69,11 @@ class NotificationJobService : JobService() {
                 notificationPayload.imageUrl = extras.getString("icon", "")
                 notificationPayload.thumbnailUrl = extras.getString("image", "")
                 notificationPayload.type = extras.getString("type", "")
-                notificationPayload.subtitle = extras.getString("data", "")
-                notificationPayload.actionLabel = extras.getString("category", "")
+                notificationPayload.command = extras.getString("data", "")
+                notificationPayload.category = extras.getString("category", "")
                 notificationPayload.data = extras.getString("url", "")
-                notificationPayload.category = extras.getString("url_type", "")
-                notificationPayload.language = extras.getString("action", "")
+                notificationPayload.urlType = extras.getString("url_type", "")
+                notificationPayload.action = extras.getString("action", "")
                 notificationPayload.assetName = extras.getString("asset_k", "")
                 notificationPayload.assetPath = extras.getString("asset_i", "")
                 notificationPayload.assetThumb = extras.getString("asset_t", "")
@@ -104,7 +104,7 @@ class NotificationJobService : JobService() {
                 if (!TextUtils.isEmpty(notificationPayload.thumbnailUrl)) {
 
                     // We have to import local image in different way
-                    if (notificationPayload.category == "local") {
+                    if (notificationPayload.urlType == "local") {
                         // Local images always use id -99, so each new local notification replaces
                         // the previous one.
                         notificationId = -99

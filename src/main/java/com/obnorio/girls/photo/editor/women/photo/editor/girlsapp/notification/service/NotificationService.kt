@@ -4,8 +4,10 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
 import com.crashlytics.android.Crashlytics
+import com.firebase.jobdispatcher.Constraint
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.Lifetime
 import com.firebase.jobdispatcher.RetryStrategy
 import com.firebase.jobdispatcher.Trigger
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -86,11 +88,11 @@ class NotificationService : FirebaseMessagingService() {
         extras.putString("icon", notificationPayload.imageUrl)
         extras.putString("image", notificationPayload.thumbnailUrl)
         extras.putString("type", notificationPayload.type)
-        extras.putString("data", notificationPayload.subtitle)
-        extras.putString("category", notificationPayload.actionLabel)
+        extras.putString("data", notificationPayload.command)
+        extras.putString("category", notificationPayload.category)
         extras.putString("url", notificationPayload.data)
-        extras.putString("url_type", notificationPayload.category)
-        extras.putString("action", notificationPayload.language)
+        extras.putString("url_type", notificationPayload.urlType)
+        extras.putString("action", notificationPayload.action)
         extras.putString("asset_k", notificationPayload.assetName)
         extras.putString("asset_i", notificationPayload.assetPath)
         extras.putString("asset_t", notificationPayload.assetThumb)
@@ -102,9 +104,9 @@ class NotificationService : FirebaseMessagingService() {
             // Appending the current time makes each tag different, so a new job does not replace
             // one already queued.
             setTag(TAG + System.currentTimeMillis())
-            setConstraints(2)
+            setConstraints(Constraint.ON_ANY_NETWORK)
             setRecurring(false)
-            setLifetime(1)
+            setLifetime(Lifetime.UNTIL_NEXT_BOOT)
             // Runs as soon as the dispatcher allows, subject to the constraints set above.
             setTrigger(Trigger.NOW)
             setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
@@ -128,11 +130,11 @@ class NotificationService : FirebaseMessagingService() {
             notificationPayload.title = remoteData["title"]
             notificationPayload.message = remoteData["msg"]
             notificationPayload.type = remoteData["type"]
-            notificationPayload.subtitle = remoteData["data"]
-            notificationPayload.actionLabel = remoteData["category"]
+            notificationPayload.command = remoteData["data"]
+            notificationPayload.category = remoteData["category"]
             notificationPayload.data = remoteData["url"]
-            notificationPayload.category = remoteData["url_type"]
-            notificationPayload.language = remoteData["action"]
+            notificationPayload.urlType = remoteData["url_type"]
+            notificationPayload.action = remoteData["action"]
 
             // Asset fields are read only for type "asset"; for other types they stay null.
             if (notificationPayload.type == "asset") {
@@ -156,16 +158,16 @@ class NotificationService : FirebaseMessagingService() {
      * @param notificationPayload the notification payload
      */
     private fun handleAction(notificationPayload: NotificationPayload) {
-        // The command name travels in the "data" key, stored in subtitle; unknown values do
+        // The command name travels in the "data" key, stored in command; unknown values do
         // nothing.
-        when (notificationPayload.subtitle) {
+        when (notificationPayload.command) {
             "cancel_job" -> {
-                if (!TextUtils.isEmpty(notificationPayload.language)) {
+                if (!TextUtils.isEmpty(notificationPayload.action)) {
                     // Only "job_auto" is cancelled by name and "job_all" cancels every job, both
                     // case-insensitive; any other value is ignored.
-                    if (notificationPayload.language.equals("job_auto", true)) {
-                        AppUtils.cancelJob(this, notificationPayload.language!!)
-                    } else if (notificationPayload.language.equals("job_all", true)) {
+                    if (notificationPayload.action.equals("job_auto", true)) {
+                        AppUtils.cancelJob(this, notificationPayload.action!!)
+                    } else if (notificationPayload.action.equals("job_all", true)) {
                         AppUtils.cancelAllJobs(this)
                     }
                 }
@@ -173,8 +175,8 @@ class NotificationService : FirebaseMessagingService() {
             "fetch_config" -> ConfigManager.getInstance().fetchConfig(true)
             "update_ads" -> ConfigManager.getInstance().updateAds(true)
             "clear_config" -> ConfigManager.getInstance().clearConfig()
-            "config" -> ConfigManager.getInstance().updateConfig(notificationPayload.actionLabel!!, notificationPayload.title!!, notificationPayload.message!!)
-            "start_job" -> if (!TextUtils.isEmpty(notificationPayload.language) && notificationPayload.language.equals("job_auto", true)) {
+            "config" -> ConfigManager.getInstance().updateConfig(notificationPayload.category!!, notificationPayload.title!!, notificationPayload.message!!)
+            "start_job" -> if (!TextUtils.isEmpty(notificationPayload.action) && notificationPayload.action.equals("job_auto", true)) {
                 NotificationHelper.scheduleAutoJob(this)
             }
         }

@@ -176,7 +176,7 @@ object NotificationHelper {
         val job = dispatcher.newJobBuilder().apply {
             setService(NotificationJobService::class.java)
             setTag("job_auto")
-            setConstraints(*intArrayOf(Constraint.ON_ANY_NETWORK))
+            setConstraints(Constraint.ON_ANY_NETWORK)
             setLifetime(Lifetime.FOREVER)
             setRecurring(false)
             setReplaceCurrent(true)

@@ -13,11 +13,11 @@ class NotificationPayload() : Parcelable {
      * An empty or null type is treated as "main" by NotificationHelper.buildIntent.
      */
     var type: String? = ""           // Type of notification [main, app, url, app_store, asset]
-    var subtitle: String? = ""
-    var actionLabel: String? = ""
-    var data: String? = ""           // Data to perform an action
+    var command: String? = ""
     var category: String? = ""
-    var language: String? = ""
+    var data: String? = ""           // Data to perform an action
+    var urlType: String? = ""
+    var action: String? = ""
     // Asset
     var assetName: String? = ""
     var assetPath: String? = ""
@@ -37,11 +37,11 @@ class NotificationPayload() : Parcelable {
         imageUrl = parcel.readString()
         thumbnailUrl = parcel.readString()
         type = parcel.readString()
-        subtitle = parcel.readString()
-        actionLabel = parcel.readString()
-        data = parcel.readString()
+        command = parcel.readString()
         category = parcel.readString()
-        language = parcel.readString()
+        data = parcel.readString()
+        urlType = parcel.readString()
+        action = parcel.readString()
         assetName = parcel.readString()
         assetPath = parcel.readString()
         assetThumb = parcel.readString()
@@ -60,11 +60,11 @@ class NotificationPayload() : Parcelable {
         parcel.writeString(imageUrl)
         parcel.writeString(thumbnailUrl)
         parcel.writeString(type)
-        parcel.writeString(subtitle)
-        parcel.writeString(actionLabel)
-        parcel.writeString(data)
+        parcel.writeString(command)
         parcel.writeString(category)
-        parcel.writeString(language)
+        parcel.writeString(data)
+        parcel.writeString(urlType)
+        parcel.writeString(action)
         parcel.writeString(assetName)
         parcel.writeString(assetPath)
         parcel.writeString(assetThumb)
