@@ -44,11 +44,10 @@ class MediaStoreReader(private val context: Context){
 
     fun queryBuckets():ArrayList<ImageBucket>{
         var list = ArrayList<ImageBucket>()
-        val distinctUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // The DISTINCT prefix on the first projected column gives one row per bucket id and name
         // pair. Each row then runs its own query inside ImageBucket.
         val cursor = context.contentResolver.query(
-                distinctUri,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 arrayOf("DISTINCT " + MediaStore.Images.Media.BUCKET_ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME),
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")
         if (null != cursor) {

@@ -21,13 +21,13 @@ class GalleryImage {
      * The cursor must sit on a row. The position is the row index within this query's cursor, so
      * it restarts at 0 on every page.
      */
-    constructor(context: Context, paramCursor: Cursor) : this() {
+    constructor(context: Context, cursor: Cursor) : this() {
         try {
-            position = paramCursor.position
-            id = paramCursor.getLong(paramCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
-            displayName = paramCursor.getString(paramCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME))
-            path = paramCursor.getString(paramCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-            mimeType = paramCursor.getString(paramCursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE))
+            position = cursor.position
+            id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
+            displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME))
+            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+            mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE))
             // uri is derived from the id. It stays null if any earlier column read throws.
             uri = MediaShareHelper.getThumbnailPath(context, id)
         }catch (ex:Exception){

@@ -18,11 +18,11 @@ class ImageBucket{
      * The cursor must already sit on a row that has the bucket id and name columns. An extra query
      * reads the count and the cover image, which is the newest one.
      */
-    constructor(context: Context, paramCursor: Cursor) : this(){
+    constructor(context: Context, bucketCursor: Cursor) : this(){
         var cursor:Cursor?=null
         try {
-            bucketId = paramCursor.getLong(paramCursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID ))
-            displayName= paramCursor.getString(paramCursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME ))
+            bucketId = bucketCursor.getLong(bucketCursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID ))
+            displayName= bucketCursor.getString(bucketCursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME ))
             cursor = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     null, MediaStore.Images.Media.BUCKET_ID + "= ?",
                     arrayOf("" + bucketId), MediaStore.Images.Media.DATE_ADDED + " DESC")

@@ -21,34 +21,34 @@ class OptionAdapter(private val activity: Activity,
 .Adapter<OptionAdapter.ItemHolder>() {
     // gradient colours built from the id, top and bottom string arrays
     val gradients: ArrayList<GradientItem> by lazy {
-        val g_list = ArrayList<GradientItem> ()
-        val i_d = activity.resources.getStringArray (R.array.asset_gradient_id)
-        val i_t = activity.resources.getStringArray (R.array.asset_gradient_t)
-        val i_b = activity.resources.getStringArray (R.array.asset_gradient_b)
+        val list = ArrayList<GradientItem> ()
+        val ids = activity.resources.getStringArray (R.array.asset_gradient_id)
+        val tops = activity.resources.getStringArray (R.array.asset_gradient_t)
+        val bottoms = activity.resources.getStringArray (R.array.asset_gradient_b)
 
-        var z = 0
+        var i = 0
 
-        for (d in i_d)
+        for (d in ids)
         {
             val item = GradientItem ()
             item.k = d
-            item.t = i_t [z]
-            item.b = i_b [z]
-            g_list.add (item)
-            z++
+            item.t = tops [i]
+            item.b = bottoms [i]
+            list.add (item)
+            i++
         }
-        g_list
+        list
     }
 
     private fun createGradient(position: Int): GradientDrawable
     {
         // The gradient is chosen by row position, so there must be at least as many gradients as
         // options.
-        val g = gradients [position]
+        val gradient = gradients [position]
 
         // Each colour string must be in a format Color.parseColor accepts, otherwise it throws
         // while binding.
-        val color = intArrayOf (Color.parseColor (g.t), Color.parseColor (g.b))
+        val color = intArrayOf (Color.parseColor (gradient.t), Color.parseColor (gradient.b))
 
         return GradientDrawable (GradientDrawable.Orientation.TL_BR, color)
     }

@@ -16,7 +16,7 @@ import com.crashlytics.android.Crashlytics
 import com.obnorio.base.utility.AppUtils
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetAdapter
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener as AssetInterface
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader.AssetDownloader
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetCategory
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.model.AssetItem
@@ -127,7 +127,7 @@ class AssetFragment : Fragment()
      * Applies an item already on disk, otherwise asks the activity to download it; when no
      * category is given, the fragment's own category is used for the download.
      */
-    fun loadAsset(assetModel : AssetItem, filter : Int, category : AssetCategory? = null)
+    fun loadAsset(assetModel : AssetItem, position : Int, category : AssetCategory? = null)
     {
         try
         {
@@ -151,14 +151,14 @@ class AssetFragment : Fragment()
                     {
                         "f", "fr" ->
                         {
-                            if (context is AssetInterface)
+                            if (context is AssetListener)
                                 context.onAssetSelected(assetModel)
                         }
                         else -> if (category != null && context is EditorActivity)
                             context.applyAsset(assetModel, category)
                     }
                 }
-                else if (AppUtils.canDownload(context) && context is AssetInterface)
+                else if (AppUtils.canDownload(context) && context is AssetListener)
                 {
                     if (category != null)
                         context.onAssetDownload(assetModel, category)
@@ -167,7 +167,7 @@ class AssetFragment : Fragment()
                 }
             }
             else
-                (context as AssetInterface).onDataChanged()
+                (context as AssetListener).onDataChanged()
         }
         catch (ex : Exception)
         {

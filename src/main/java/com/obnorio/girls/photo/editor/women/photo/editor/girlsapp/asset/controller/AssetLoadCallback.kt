@@ -1,7 +1,7 @@
 package com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.controller
 
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetAdapter
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener as AssetInterface
+import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.store.adapter.AssetListener
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.asset.loader.AssetCallback
 
 import kotlinx.android.synthetic.main.asset_fragment.*
@@ -18,8 +18,8 @@ class AssetLoadCallback(private val fragment : AssetFragment) : AssetCallback()
         // A result arriving after the fragment has left its activity is dropped.
         if (fragment.activity != null)
         {
-            // The hosting activity must implement AssetInterface, or this cast throws.
-            val listener = fragment.activity as AssetInterface
+            // The hosting activity must implement AssetListener, or this cast throws.
+            val listener = fragment.activity as AssetListener
             fragment.adapter = AssetAdapter(fragment, listener, fragment.asset!!, assets)
             fragment.listAsset.adapter = fragment.adapter
         }

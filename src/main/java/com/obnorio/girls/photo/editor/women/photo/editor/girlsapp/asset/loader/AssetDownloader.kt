@@ -73,33 +73,31 @@ class AssetDownloader : ChildEventListener {
         }
     }
 
-    override fun onChildRemoved(item: DataSnapshot) {
+    override fun onChildRemoved(snapshot: DataSnapshot) {
 
     }
 
-    override fun onChildChanged(item: DataSnapshot, key: String?) {
+    override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
 
     }
 
-    override fun onCancelled(event: DatabaseError) {
+    override fun onCancelled(error: DatabaseError) {
 
     }
 
-    override fun onChildMoved(item: DataSnapshot, key: String?) {
+    override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
 
     }
 
-    override fun onChildAdded(item: DataSnapshot, key: String?) {
+    override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
         try {
-            val c = category
-            val l = callback
             // Entries arriving after release has cleared the callback are ignored.
-            if (c == null || l == null || !item.exists()) return
+            if (category == null || callback == null || !snapshot.exists()) return
             // Like load, this tests the type b: only gradient categories parse GradientItem.
             if (category!!.b != "g") { // NOT GRADIENTS
-                val asset = item.getValue(AssetItem::class.java)
-                if (asset != null && item.key != null) {
-                    val keyPath = item.key
+                val asset = snapshot.getValue(AssetItem::class.java)
+                if (asset != null && snapshot.key != null) {
+                    val keyPath = snapshot.key
                     if (keyPath != null) {
                         asset.k = keyPath
                         callback!!.onAssetLoaded(asset)
@@ -109,9 +107,9 @@ class AssetDownloader : ChildEventListener {
                 }
             }
             else {
-                val asset = item.getValue(GradientItem::class.java)
-                if (asset != null && item.key != null) {
-                    val keyPath = item.key
+                val asset = snapshot.getValue(GradientItem::class.java)
+                if (asset != null && snapshot.key != null) {
+                    val keyPath = snapshot.key
                     if (keyPath != null) {
                         asset.k = keyPath
                         callback!!.onAssetLoaded(asset)

@@ -45,29 +45,29 @@ class AssetLoader : ChildEventListener {
         }
     }
 
-    override fun onChildRemoved(item: DataSnapshot) {
+    override fun onChildRemoved(snapshot: DataSnapshot) {
 
     }
 
-    override fun onCancelled(event: DatabaseError) {
+    override fun onCancelled(error: DatabaseError) {
 
     }
 
-    override fun onChildChanged(item: DataSnapshot, key: String?) {
+    override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
 
     }
 
-    override fun onChildMoved(item: DataSnapshot, key: String?) {
+    override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
 
     }
 
-    override fun onChildAdded(item: DataSnapshot, key: String?) {
+    override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
         try {
             // Entries are dropped once release has cleared the listener.
-            if (listener == null || !item.exists()) return
-            val category = item.getValue(AssetCategory::class.java)
-            if (category != null && item.key != null) {
-                val keyPath = item.key
+            if (listener == null || !snapshot.exists()) return
+            val category = snapshot.getValue(AssetCategory::class.java)
+            if (category != null && snapshot.key != null) {
+                val keyPath = snapshot.key
                 if (keyPath != null) {
                     category.k = keyPath
                     // Remote categories are always marked "f", overriding whatever type the entry

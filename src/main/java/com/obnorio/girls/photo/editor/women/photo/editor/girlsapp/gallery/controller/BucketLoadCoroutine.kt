@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.R
 import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.BucketAdapter
-import com.obnorio.girls.photo.editor.women.photo.editor.girlsapp.gallery.adapter.GalleryCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,7 +20,7 @@ internal class BucketLoadCoroutine(val activity: GalleryActivity) {
 
         // await suspends until the query ends, so the adapter and the views below are set up only
         // after the buckets are loaded.
-        activity.bucketAdapter = BucketAdapter(activity as GalleryCallback, deferred.await())
+        activity.bucketAdapter = BucketAdapter(activity, deferred.await())
         activity.findViewById<RecyclerView>(R.id.listBucket).setHasFixedSize(true)
         activity.findViewById<RecyclerView>(R.id.listBucket).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         activity.findViewById<RecyclerView>(R.id.listBucket).adapter = activity.bucketAdapter

@@ -123,7 +123,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerL
 
     // A default of 0 loads images from every bucket.
     private fun loadImages(bucketId: Long=0) {
-        val listImage = ImageDataSource(applicationContext, bucketId)
+        val dataSource = ImageDataSource(applicationContext, bucketId)
         // Pages of 30 with no placeholders; the grid shows only loaded items.
         val config = PagedList.Config.Builder ()
                 .setEnablePlaceholders (false)
@@ -131,7 +131,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerL
                 .setPageSize (30).build ()
         // Page results are posted on the main thread while fetching runs on the shared pool of
         // three background threads.
-        val pagedList = PagedList.Builder (listImage, config)
+        val pagedList = PagedList.Builder (dataSource, config)
                 .setNotifyExecutor (UiThreadExecutor())
                 .setFetchExecutor (BackgroundThreadExecutor()).build ()
 
@@ -147,11 +147,11 @@ class GalleryActivity : BaseActivity(), GalleryCallback, BucketListener, BannerL
         }
     }
 
-    private fun showBucketIndicator(dropUp: Int, visible: Int)
+    private fun showBucketIndicator(icon: Int, visibility: Int)
     {
         findViewById<TextView>(R.id.textTitle)
-                .setCompoundDrawablesWithIntrinsicBounds(0, 0, dropUp, 0)
-        findViewById<RecyclerView>(R.id.listBucket).visibility = visible
+                .setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)
+        findViewById<RecyclerView>(R.id.listBucket).visibility = visibility
     }
 
     private fun loadBuckets() {

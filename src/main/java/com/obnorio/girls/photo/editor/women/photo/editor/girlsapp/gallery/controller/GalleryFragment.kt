@@ -76,7 +76,7 @@ class GalleryFragment : Fragment(), BucketListener {
             listImage.layoutManager = GridLayoutManager(currentActivity, 3)
             adapter = ImageAdapter(currentActivity, this)
             listImage.adapter = adapter
-            (currentActivity.application as App).bannerEnabled = true
+            (currentActivity.application as App).galleryReloadPending = true
         }
     }
 
@@ -86,7 +86,7 @@ class GalleryFragment : Fragment(), BucketListener {
         val currentActivity = activity ?: return
         val application = (currentActivity.application) as App
         // A new list is built only while the flag is set, not on every resume.
-        if (application.bannerEnabled) {
+        if (application.galleryReloadPending) {
             if (adapter == null) {
                 loadGalleryImages()
             }
@@ -95,13 +95,13 @@ class GalleryFragment : Fragment(), BucketListener {
             if (adapter != null) {
                 // Pages of 30 with a prefetch distance of 30, so the next page is requested once
                 // the user is within 30 items of the end of what is loaded.
-                val buckets = ImageDataSource(currentActivity.applicationContext, bucketId)
+                val dataSource = ImageDataSource(currentActivity.applicationContext, bucketId)
                 val config = PagedList.Config.Builder()
                         .setPageSize(30)
                         .setPrefetchDistance(30)
                         .setEnablePlaceholders(false)
                         .build()
-                val pagedList = PagedList.Builder(buckets, config)
+                val pagedList = PagedList.Builder(dataSource, config)
                         .setNotifyExecutor(UiThreadExecutor())
                         .setFetchExecutor(BackgroundThreadExecutor())
                         .build()
@@ -109,7 +109,7 @@ class GalleryFragment : Fragment(), BucketListener {
                 // Clears the flag afterwards so a later resume keeps the list that is already
                 // shown.
                 adapter!!.submitList(pagedList)
-                application.bannerEnabled = false
+                application.galleryReloadPending = false
             }
         }
     }

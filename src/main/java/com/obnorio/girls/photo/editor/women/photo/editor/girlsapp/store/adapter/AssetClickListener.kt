@@ -14,8 +14,7 @@ internal class AssetClickListener(
 
     override fun onClick(view: View) {
         try {
-            val assetCategory = holder.adapter.category.b
-            val type = assetCategory
+            val type = holder.adapter.category.b
 
             // Frame categories load without passing the category; other types pass it along.
             when (type) {
