@@ -69,10 +69,6 @@ public class CropImageView extends FrameLayout {
     private boolean dragLeft, dragTop, dragRight, dragBottom;
     private float lastX, lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);

@@ -28,7 +28,7 @@ class ConfigManager private constructor() {
     fun isTermsAccepted(): Boolean = !prefs.getBoolean("first_launch", true)
 
     /** True while the terms are still to be agreed to: the language screen then goes on to them. */
-    fun isLoggedIn(): Boolean = prefs.getBoolean("first_launch", true)
+    fun isFirstLaunch(): Boolean = prefs.getBoolean("first_launch", true)
 
     // Language screen: shown while "show_language" holds.
     fun setShowLanguage(show: Boolean) = prefs.edit().putBoolean("show_language", show).apply()
@@ -44,7 +44,7 @@ class ConfigManager private constructor() {
     fun getLanguage(): String = prefs.getString("language", "")!!
 
     // Topic subscription: pending until the subscription succeeds.
-    fun setTopicSubscribed(pending: Boolean) = prefs.edit().putBoolean("topic_pending", pending).apply()
+    fun setTopicPending(pending: Boolean) = prefs.edit().putBoolean("topic_pending", pending).apply()
 
     fun isTopicPending(): Boolean = prefs.getBoolean("topic_pending", true)
 

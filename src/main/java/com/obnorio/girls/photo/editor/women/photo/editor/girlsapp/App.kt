@@ -16,7 +16,7 @@ class App : Application(), Configuration.Provider {
     private var bannerAd: BannerAdLoader? = null
 
     var adsEnabled = true
-    var bannerEnabled = true
+    var galleryReloadPending = true
 
     override fun onCreate() {
         super.onCreate()

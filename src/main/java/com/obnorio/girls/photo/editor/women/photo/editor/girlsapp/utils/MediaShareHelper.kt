@@ -172,10 +172,9 @@ object MediaShareHelper {
             if (camIntent.resolveActivity(activity.packageManager) != null) {
                 val tempFile = createTempImageFile(activity)
                 if (tempFile != null) {
-                    val photoFile = tempFile
                     // The FileProvider URI is what lets the camera app write into this app's
                     // external files directory.
-                    uri = getUriForFile(activity, photoFile!!)
+                    uri = getUriForFile(activity, tempFile)
                     camIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                     // Request code 2; the caller must match it in onActivityResult and read the
                     // image from the returned URI.

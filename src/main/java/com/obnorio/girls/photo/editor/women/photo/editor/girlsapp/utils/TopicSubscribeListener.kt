@@ -6,9 +6,9 @@ import core.app.base.config.ConfigManager
 
 internal object TopicSubscribeListener : OnCompleteListener<Void> {
 
-    override fun onComplete(it: Task<Void>) {
+    override fun onComplete(task: Task<Void>) {
         // The config flag is set to false whenever this condition holds on the completed task.
-        if (it.isSuccessful)
-            ConfigManager.instance.setTopicSubscribed(false)
+        if (task.isSuccessful)
+            ConfigManager.instance.setTopicPending(false)
     }
 }

@@ -33,9 +33,9 @@ internal class ContinueClickListener(private val activity: LanguageActivity) : V
             AppDb.initialize(activity)
         }
 
-        // Logged-in users go to StartActivity, others to MainActivity; this screen is always
-        // finished afterwards.
-        if (ConfigManager.getInstance().isLoggedIn()) {
+        // A first launch goes on to the terms in StartActivity, any other to MainActivity; this screen is
+        // always finished afterwards.
+        if (ConfigManager.getInstance().isFirstLaunch()) {
             activity.startActivity(Intent(activity, StartActivity::class.java))
         } else {
             activity.startActivity(Intent(activity, MainActivity::class.java))

@@ -34,8 +34,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private var photoUri:Uri?=null
 
-    companion object
-
     fun setPhotoUri(uri:Uri?) {
         this.photoUri = uri
     }
@@ -484,12 +482,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 return
             }
 
-            val v = interstitialAd?: return
+            val ad = interstitialAd?: return
 
             // An ad that is not loaded yet still counts as a session, so the next back press is
             // tried again without waiting out another threshold.
-            if (v.isLoaded()) {
-                v.show()
+            if (ad.isLoaded()) {
+                ad.show()
                 ConfigManager.instance.setSessionCount(0)
             }
             else
