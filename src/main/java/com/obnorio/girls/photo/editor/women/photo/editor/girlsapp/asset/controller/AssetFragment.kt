@@ -32,8 +32,6 @@ import java.io.File
  */
 class AssetFragment : Fragment()
 {
-    companion object
-
     var asset : AssetCategory? = null
         private set
     private var downloader : AssetDownloader? = null

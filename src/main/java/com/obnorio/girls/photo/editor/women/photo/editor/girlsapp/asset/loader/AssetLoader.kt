@@ -94,6 +94,4 @@ class AssetLoader : ChildEventListener {
         listener = null
         context = null
     }
-
-    companion object
 }

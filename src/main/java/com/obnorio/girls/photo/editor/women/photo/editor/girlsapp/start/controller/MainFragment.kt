@@ -227,8 +227,4 @@ class MainFragment : Fragment(), OptionSelectListener {
         appRepo.setCallback(null)
         super.onDestroy()
     }
-
-    companion object {
-
-    }
 }
